@@ -1,0 +1,18 @@
+package analytics.appsflyer
+
+import attribution.AttributionSink
+import tracking.AttributionLevel
+
+internal class AttributionTracker(
+    private val appsFlyerWrapper: AppsFlyerWrapper,
+) : AttributionSink {
+
+    /**
+     * Only the AFFILIATE level is listed for this sink.
+     */
+    val supportedLevels: Array<AttributionLevel> = arrayOf(AttributionLevel.AFFILIATE)
+
+    override fun start() {
+        appsFlyerWrapper.start()
+    }
+}

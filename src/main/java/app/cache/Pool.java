@@ -1,0 +1,13 @@
+package app.cache;
+
+import org.jetbrains.annotations.NotNull;
+
+import alloc.Allocator;
+
+/**
+ * A Clearable that also exposes its Allocator, which the annotation forbids being null.
+ */
+public interface Pool<T> extends Clearable<T> {
+    @NotNull
+    Allocator<T> getAllocator();
+}

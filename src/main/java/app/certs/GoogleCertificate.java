@@ -1,0 +1,83 @@
+package app.certs;
+
+import android.os.RemoteException;
+import android.util.Log;
+
+import java.io.UnsupportedEncodingException;
+import java.util.Arrays;
+
+import m3.e1_2;
+import m3.f1_2;
+import m3.n_2;
+import t3.a_2;
+import t3.b_2;
+
+/**
+ * Equality and hashing rest on a hash of a 25-byte prefix; equals then compares the full bytes.
+ */
+public abstract class GoogleCertificate extends e1_2 {
+	public final int hash;
+
+	public GoogleCertificate(byte[] bytes) {
+		// The constructor accepts exactly 25 bytes; the hash covers only these, not what getBytes
+		// returns.
+		n_2.a(bytes.length == 25);
+		this.hash = Arrays.hashCode(bytes);
+	}
+
+	/**
+	 * ISO-8859-1 turns each char from 0 to 255 into one byte of the same value.
+	 */
+	public static byte[] toIsoBytes(String document) {
+		try {
+			return document.getBytes("ISO-8859-1");
+		} catch (UnsupportedEncodingException e) {
+			// Java requires every platform to support ISO-8859-1, so this is not expected to run.
+			throw new AssertionError(e);
+		}
+	}
+
+	public abstract byte[] getBytes();
+
+	@Override
+	public final a_2 a() {
+		byte[] bytes = getBytes();
+		return new b_2<>(bytes);
+	}
+
+	@Override
+	public final boolean equals(Object object) {
+		// The cheap hash check comes before fetching the other side's bytes.
+		if (object != null && object instanceof f1_2) {
+			try {
+				f1_2 iGoogleCertificatesApi = (f1_2) object;
+				if (iGoogleCertificatesApi.p() != this.hash) {
+					return false;
+				} else {
+					a_2 wrapper = iGoogleCertificatesApi.a();
+					if (wrapper == null) {
+						return false;
+					} else {
+						byte[] bytes = (byte[]) b_2.i(wrapper);
+						return Arrays.equals(getBytes(), bytes);
+					}
+				}
+			} catch (RemoteException e) {
+				Log.e("GoogleCertificates", "Failed to get Google certificates from remote", e);
+				return false;
+			}
+		} else {
+			return false;
+		}
+	}
+
+	@Override
+	public final int hashCode() {
+		return this.hash;
+	}
+
+	@Override
+	public final int p() {
+		return this.hash;
+	}
+}

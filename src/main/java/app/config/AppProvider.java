@@ -1,0 +1,41 @@
+package app.config;
+
+import g5.b_2;
+
+public final class AppProvider
+{
+	@b_2("providerType")
+	private ProviderType providerType;
+	@b_2("appUrl")
+	private String appUrl;
+
+	public final String getAppUrl()
+	{
+		return this.appUrl;
+	}
+
+	public final ProviderType getProviderType()
+	{
+		return this.providerType;
+	}
+
+	public AppProvider() {}
+
+	/**
+	 * Only the provider type comes from the builder; appUrl is always null here.
+	 */
+	public AppProvider(AppProvider.Builder builder)
+	{
+		this.providerType = builder.providerType;
+		this.appUrl = null;
+	}
+
+	public static final class Builder
+	{
+		/**
+		 * Fallback providers built from a new Builder get LINK.
+		 */
+		public ProviderType providerType = ProviderType.LINK;
+
+	}
+}

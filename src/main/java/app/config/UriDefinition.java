@@ -1,0 +1,90 @@
+package app.config;
+
+import g5.b_2;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class UriDefinition {
+	@b_2(value="scheme")
+	private String scheme;
+	@b_2(value="host")
+	private String host;
+	@b_2(value="path")
+	private String path;
+	@b_2(value="query")
+	private Map<String, String> query;
+
+	/**
+	 * A missing host gives null for tel or mailto, otherwise "".
+	 */
+	public final String getHost() {
+		String var10000;
+		if(this.host != null) {
+			var10000 = this.host;
+		} else if(this.isTelOrMailto()) {
+			var10000 = null;
+		} else {
+			var10000 = "";
+		}
+
+		return var10000;
+	}
+
+	/**
+	 * A missing path gives null for tel or mailto, otherwise "". A path that already starts with
+	 * "/", or that has no scheme and no host, comes back as is.
+	 */
+	public final String getPath() {
+		String path = this.path;
+		if(path == null) {
+			return this.isTelOrMailto() ? null : "";
+		}
+		if(path.startsWith("/")) {
+			return this.path;
+		}
+		if(this.scheme == null && this.host == null) {
+			return this.path;
+		}
+		// a relative path after a scheme or host gets a leading slash
+		return android.support.v4.media.a_2.d("/").append(this.path).toString();
+	}
+
+	public UriDefinition() {
+	}
+
+	public UriDefinition(Builder builder) {
+		this.scheme = builder.scheme;
+		this.host = builder.host;
+		this.path = builder.path;
+		this.query = builder.query;
+	}
+
+	public final Map<String, String> getQuery() {
+		return this.query;
+	}
+
+	public final String getScheme() {
+		return this.scheme;
+	}
+
+	/**
+	 * Exact, case-sensitive match; "TEL" does not count.
+	 */
+	public final boolean isTelOrMailto() {
+		return "tel".equals(this.scheme) || "mailto".equals(this.scheme);
+	}
+
+	public static final class Builder {
+		public String scheme;
+		public String host;
+		public String path;
+		/**
+		 * Starts as an empty map, so built definitions have a non-null query.
+		 */
+		public HashMap query;
+		public Builder() {
+			this.query = new HashMap();
+		}
+	}
+}

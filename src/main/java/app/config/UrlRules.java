@@ -1,0 +1,49 @@
+package app.config;
+
+import g5.b_2;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Both getters return an empty immutable list in place of null.
+ */
+public final class UrlRules
+{
+	@b_2("domains")
+	private List<String> domains;
+	@b_2("urls")
+	private List<UriDefinition> urls;
+
+	public final List<String> getDomains() {
+		List domains = this.domains;
+		if (domains == null) {
+			domains = Collections.emptyList();
+		}
+
+		return domains;
+	}
+
+	public final List<UriDefinition> getUrls() {
+		List urls = this.urls;
+		if (urls == null) {
+			urls = Collections.emptyList();
+		}
+
+		return urls;
+	}
+
+	public UrlRules() {}
+
+	/**
+	 * Both lists start null, so the getters return empty lists.
+	 */
+	public UrlRules(Builder builder) {
+		this.domains = null;
+		this.urls = null;
+	}
+
+	public static final class Builder {
+		public Builder() {}
+	}
+}

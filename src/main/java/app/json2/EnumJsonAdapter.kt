@@ -1,0 +1,59 @@
+package app.json2
+
+import app.json.y_2
+import g5.b_2
+import java.io.IOException
+import s6.c_2
+
+/** Adapter for enums that uses each constant's name, or the names given by its [b_2] annotation. */
+class EnumJsonAdapter<T>(
+    classOfT: Class<T>
+) : y_2<T>() {
+
+    private val nameToValue: MutableMap<String, T> = HashMap()
+    private val valueToName: MutableMap<T, String> = HashMap()
+
+    init {
+        try {
+            val enumConstants = classOfT.enumConstants
+            // enumConstants is null when T is not an enum, leaving both maps empty.
+            if (enumConstants != null) {
+                for (value: T in enumConstants) {
+                    val name = (value as Enum<*>).name
+                    // Each enum constant is a public field with its own name, so a missing field
+                    // becomes an AssertionError.
+                    val annotation: b_2? = classOfT.getField(name).getAnnotation(b_2::class.java)
+                    val valueName: String
+                    if (annotation != null) {
+                        valueName = annotation.value
+                        // Alternates are only accepted when reading; writing always uses the
+                        // primary name.
+                        for (alternate: String in annotation.alternate) {
+                            nameToValue[alternate] = value
+                        }
+                    } else {
+                        valueName = name
+                    }
+                    // Written after the alternates, so the primary name wins if an alternate
+                    // repeats it; a name shared by two constants maps to the later one.
+                    nameToValue[valueName] = value
+                    valueToName[value] = valueName
+                }
+            }
+        } catch (e: NoSuchFieldException) {
+            throw AssertionError(e)
+        }
+    }
+
+    @Throws(IOException::class)
+    override fun a(jsonReader: l5.a_2): T {
+        val value = jsonReader.U()
+        // An unknown name throws c_2 instead of returning null.
+        return nameToValue[value] ?: throw c_2("No match for $value")
+    }
+
+    @Throws(IOException::class)
+    override fun b(out: l5.c_2, value: T?) {
+        out.R(valueToName[value])
+    }
+}

@@ -1,0 +1,15 @@
+package app.permissions
+
+import androidx.lifecycle.Observer
+
+/**
+ * Lightweight [Observer] adapter that delegates [onChanged] to a lambda.
+ *
+ * Used by [observeAction] to bridge a LiveData observer with a lambda.
+ */
+class ObserverAdapter<T>(val onChanged: (T) -> Unit) : Observer<T> {
+    override fun onChanged(t: T) {
+        // Explicit invoke calls the lambda property; onChanged(t) would call this method again.
+        onChanged.invoke(t)
+    }
+}

@@ -1,0 +1,12 @@
+package app.permissions
+
+import androidx.fragment.app.m_2
+
+/** Request code for the coarse location permission. */
+fun m_2.getLocationRequestCode(): Int {
+    val permission = "android.permission.ACCESS_COARSE_LOCATION"
+    val callPhonePermission = "android.permission.CALL_PHONE"
+
+    // The two permission strings differ, so this always returns 100.
+    return if (permission == callPhonePermission) 101 else 100
+}

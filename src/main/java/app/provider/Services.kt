@@ -1,0 +1,50 @@
+package app.provider
+
+import app.cache.CachedRepository
+import app.cache.MemoryRepository
+import app.cache.ObjectPool
+import app.cache.ValueRepository
+import app.context.ContextHolder
+import app.mapping.MapperFactory
+import app.reporting.ErrorReporting
+import app.serialization.StreamDeserializer
+import app.storage.FileRepository
+import com.google.android.material.behavior.SwipeDismissBehavior
+import java.util.concurrent.ConcurrentSkipListMap
+
+class Services() : Provider {
+
+  // Configures the given swipe-dismiss behavior.
+  constructor(behavior: SwipeDismissBehavior<*>) : this() {
+    behavior.e = SwipeDismissBehavior.t(0.1f)
+    behavior.f = SwipeDismissBehavior.t(0.6f)
+    behavior.c = 0
+  }
+
+  /**
+   * Each call returns a new empty map, whose keys must be non-null and mutually Comparable.
+   */
+  override fun construct(): Any {
+    return ConcurrentSkipListMap<Any, Any>()
+  }
+
+  companion object {
+
+    /**
+     * One instance is shared by every CachedRepository, whatever its element type.
+     */
+    @JvmField
+    val memoryRepository: MemoryRepository<Any> = MemoryRepository()
+
+    @JvmStatic
+    fun createRepository(): ObjectPool<Any> {
+      // Each call builds a new file-backed pool, but all of them share config.json and the memory
+      // pool.
+      val slowRepo = FileRepository<Any>(
+        ContextHolder.context,
+        StreamDeserializer(MapperFactory.create(), ErrorReporting.reporter))
+
+      return ValueRepository(CachedRepository(slowRepo))
+    }
+  }
+}

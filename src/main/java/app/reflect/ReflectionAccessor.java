@@ -1,0 +1,15 @@
+package app.reflect;
+
+import app.provider.DeviceInfo;
+
+import java.lang.reflect.AccessibleObject;
+
+public abstract class ReflectionAccessor
+{
+	/**
+	 * The accessor is picked once, at class load, by whether sdkInt is below 9.
+	 */
+	public static final ReflectionAccessor INSTANCE = (DeviceInfo.sdkInt < 9)? new LegacyAccessor() : new ModernAccessor();
+
+	public abstract void makeAccessible(AccessibleObject accessibleObject);
+}

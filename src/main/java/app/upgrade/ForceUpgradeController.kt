@@ -1,0 +1,48 @@
+package app.upgrade
+
+import apk.ApkDownloader
+import apk.ApkRepository
+import config.AppEnvironment
+import config.ConfigProvider
+import coroutines.CoroutineContextProvider
+import repository.ForceUpgradeRepository
+import settings.AppConfigSource
+import util.TimestampProvider
+import view.UpgradeView
+
+public class ForceUpgradeController(
+    val forceUpgradeView: UpgradeView,
+    configProvider: ConfigProvider,
+    val forceAppUpgradeRepository: ForceUpgradeRepository,
+    val timestampProvider: TimestampProvider,
+    val apkDownloader: ApkDownloader,
+    val apkRepository: ApkRepository
+) {
+    /**
+     * Set by ForceUpgradeCheck after a valid APK download.
+     */
+    var upgradeRequired = false
+    var dismissed = false
+
+    public fun finish() {
+        // The check time is stored only when an upgrade URL exists. The cast throws
+        // ClassCastException if the storage is not an AppConfigSource.
+        if (appUrl != null) {
+            val currentTimeMillis = System.currentTimeMillis()
+            (forceAppUpgradeRepository.storage as AppConfigSource).sharedPreferences.edit()
+                .putLong("lastUpdateScreenCheckTime", currentTimeMillis).apply()
+        }
+        forceUpgradeView.close()
+    }
+
+    val coroutineContextProvider: CoroutineContextProvider = CoroutineContextProvider.Default()
+    /**
+     * Throws ClassCastException unless configProvider is an AppEnvironment. The same cast is
+     * needed for appUrl below.
+     */
+    val appProvider = (configProvider as AppEnvironment).config.appProvider
+
+    // A configured value of "true" means the view supplies the URL
+    var appUrl: String? = (configProvider as AppEnvironment).config.upgradeUrl
+        .let { url -> if (url == "true") forceUpgradeView.defaultAppUrl() else url }
+}

@@ -1,0 +1,9 @@
+package com.tormebex.nsdk.geoblock.view
+
+class CloseAction(val state: GeoBlockFragment.GeoBlockViewImpl) : () -> Unit {
+
+    override fun invoke() {
+        // Nothing is closed here; this only calls startAnimation on the shared view state.
+        state.startAnimation()
+    }
+}

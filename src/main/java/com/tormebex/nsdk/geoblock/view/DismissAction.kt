@@ -1,0 +1,9 @@
+package com.tormebex.nsdk.geoblock.view
+
+class DismissAction(val state: GeoBlockFragment.GeoBlockViewImpl) : () -> Unit {
+
+    override fun invoke() {
+        // Nothing is dismissed here; this only calls startAnimation on the shared view state.
+        state.startAnimation()
+    }
+}

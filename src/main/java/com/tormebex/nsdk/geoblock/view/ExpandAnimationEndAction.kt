@@ -1,0 +1,15 @@
+package com.tormebex.nsdk.geoblock.view
+
+import android.animation.Animator
+import android.animation.ValueAnimator
+import d2.i_2
+
+class ExpandAnimationEndAction(val animator: i_2) : (Animator) -> Unit {
+
+    override fun invoke(animation: Animator) {
+        // Continues from 390, the end of the range set by ShowGeoBlockAnimationAction.
+        animator.m(390, 530)
+        animator.s(ValueAnimator.INFINITE)
+        animator.f()
+    }
+}

@@ -1,0 +1,17 @@
+package com.tormebex.nsdk.geoblock.view
+
+import android.animation.ValueAnimator
+import ixmenia.resetAnimation
+
+class HideGeoBlockAnimationAction(val state: GeoBlockFragment.GeoBlockViewImpl) : () -> Unit {
+
+    override fun invoke() {
+        with(state) {
+            // The view is reset to the spinner sequence before that sequence is configured and
+            // started.
+            fragment.animationView.resetAnimation(spinnerSequence)
+            spinnerSequence.s(ValueAnimator.INFINITE)
+            spinnerSequence.f()
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.tormebex.nsdk.geoblock.view
+
+class RefreshAction(val state: GeoBlockFragment.GeoBlockViewImpl) : () -> Unit {
+
+    override fun invoke() {
+        // Only calls startAnimation, the same as ReloadAction, so both trigger the same behaviour.
+        state.startAnimation()
+    }
+}

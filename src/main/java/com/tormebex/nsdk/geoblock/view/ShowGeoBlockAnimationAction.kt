@@ -1,0 +1,19 @@
+package com.tormebex.nsdk.geoblock.view
+
+import ixmenia.addAnimationEndListener
+import ixmenia.resetAnimation
+
+class ShowGeoBlockAnimationAction(val state: GeoBlockFragment.GeoBlockViewImpl) : () -> Unit {
+
+    override fun invoke() {
+        with(state) {
+            fragment.animationView.resetAnimation(disallowedSequence)
+            disallowedSequence.addAnimationEndListener(ExpandAnimationEndAction(disallowedSequence))
+            // The end listener continues from 390, where this range ends, so these values must
+            // change together.
+            disallowedSequence.m(250, 390)
+            disallowedSequence.s(0)
+            disallowedSequence.f()
+        }
+    }
+}

@@ -1,0 +1,145 @@
+package geoblock
+
+import analytics.GeolocationAnalyticsProvider
+import app.geolocation.analytics.GeolocationAnalyticsTracker
+import app.location.cache.LocationCache
+import app.filter.GeoBlockConfig
+import app.geo.GeoChecker
+import geo.LocationCallback
+import georesult.GeolocationResult
+import georesult.GeolocationStatus
+import locationstate.GeoApiService
+import permissioncheck.PermissionChecker
+import permissionrequest.PermissionManager
+import resolvable.LocationResolvableException
+
+/**
+ * Handles geoblock button actions, chooses which permission or location state to show, and reacts
+ * to geolocation check results.
+ */
+internal class GeolocationPresenter(
+    val view: GeoBlockView,
+    val geolocationChecker: GeoChecker,
+    val permissionChecker: PermissionChecker,
+    val permissionManager: PermissionManager,
+    val locationAvailabilityChecker: GeoApiService,
+    val geoRepository: LocationCache,
+    val geoConfig: GeoBlockConfig
+) {
+
+    val analytics: GeolocationAnalyticsTracker =
+        GeolocationAnalyticsProvider.tracker
+
+    /**
+     * This is set once a resolvable error has been shown. Nothing here clears it, so such an error
+     * appears at most once per presenter.
+     */
+    var errorReported: Boolean = false
+
+    fun handleState(stateType: GeoButtonAction) {
+        when (stateType) {
+            GeoButtonAction.REQUEST_GEO_PERMISSION -> {
+                view.requestGeoPermission()
+                analytics.trackGrantPermissionClick()
+            }
+            GeoButtonAction.ENABLE_LOCATION -> {
+                view.showEnableLocation()
+            }
+            GeoButtonAction.GO_TO_WEBSITE -> {
+                view.openWebsite(goToWebsiteUrl = geoConfig.goToWebsiteUrl)
+                analytics.trackGeolocationOpenBrowser()
+            }
+            GeoButtonAction.OPEN_SETTINGS -> {
+                view.openSettings()
+                analytics.trackGeolocationOpenSettings()
+            }
+            GeoButtonAction.RETRY_LOCATION_READ -> {
+                // Retry passes no-op callbacks, so only the loading view and the new check follow.
+                checkGeolocation(EmptyAction, EmptyCallback)
+                analytics.finish()
+            }
+        }
+    }
+
+    fun checkGeolocation(onGeoAllowed: () -> Unit, onGeoAlreadyChecked: () -> Unit) {
+        // When isGeoAllowed is false, no check is sent and only onGeoAlreadyChecked runs.
+        if (!geolocationChecker.isGeoAllowed()) {
+            onGeoAlreadyChecked.invoke()
+            return
+        }
+
+        onGeoAllowed.invoke()
+        view.showLoading()
+        view.hideContent()
+        geolocationChecker.requestCheck(GeolocationCallbackAdapter())
+    }
+
+    fun updateState() {
+        // Branch order matters: location-disabled is shown only when permission is granted. If no
+        // branch matches, the view is left unchanged.
+        when {
+            geoRepository.isGeoCheckRequired() && locationAvailabilityChecker.isLocationEnabled() ->
+                view.showGeolocationContent()
+            !permissionChecker.hasLocationPermission() -> view.showPermissionRequired()
+            !locationAvailabilityChecker.isLocationEnabled() -> {
+                view.showLocationDisabled()
+                analytics.trackGeolocationDisabledLocationState()
+            }
+        }
+    }
+
+    private inner class GeolocationCallbackAdapter : LocationCallback {
+
+        override fun invoke(result: GeolocationResult) {
+            when {
+                // Unknown country is tracked for every status, before the status-specific
+                // analytics and view updates.
+                result.response.countryCode.isNullOrEmpty() ->
+                    analytics.trackGeocodingUnknownState()
+                else -> Unit
+            }
+
+            when (result.status) {
+                GeolocationStatus.BANNED -> {
+                    analytics.trackGeocodingBanned()
+                }
+                GeolocationStatus.TIMEOUT -> {
+                    analytics.trackGeocodingTimedOut(
+                        errorCode = result.response.error?.javaClass?.simpleName ?: "unknown"
+                    )
+                }
+                else -> Unit
+            }
+
+            when (result.status) {
+                GeolocationStatus.ALLOWED -> view.onAllowed(result.response)
+
+                GeolocationStatus.USER_ATTENTION_REQUIRED -> {
+                    // This throws if the status arrives without an error. Errors that are not
+                    // resolvable are not shown.
+                    val error = requireNotNull(result.response.error)
+                    if (!errorReported && error is LocationResolvableException) {
+                        view.showResolvableError(error)
+                        errorReported = true
+                    }
+                }
+
+                GeolocationStatus.BANNED -> {
+                    view.showBanned()
+                    if (geoConfig.showMoreInfo) {
+                        view.showMoreInfo()
+                    }
+                    analytics.trackGeolocationBannedCountryState()
+                }
+
+                GeolocationStatus.TIMEOUT -> {
+                    // updateState runs first so the permission or location view is refreshed
+                    // before the unable-to-determine state is set.
+                    updateState()
+                    view.showState(stateType = GeoStateType.UNABLE_TO_DETERMINE_LOCATION)
+                    analytics.trackGeolocationUnableToDetermineState()
+                }
+            }
+        }
+    }
+}
