@@ -4,19 +4,19 @@ import androidx.biometric.BiometricPrompt
 import java.util.Objects
 
 /**
- * This calls [BiometricPrompt.a] to present a system prompt without a crypto object.
+ * This calls [BiometricPrompt.authenticate] to present a system prompt without a crypto object.
  *
  * @param biometricPrompt The [BiometricPrompt] whose
- * [BiometricPrompt.a] method will be called.
+ * [BiometricPrompt.authenticate] method will be called.
  * @param promptInfo      The information about how to display the prompt.
  */
 internal class AuthenticateRunnable
 /**
  * Creates a new instance of this runnable that will call
- * [BiometricPrompt.a].
+ * [BiometricPrompt.authenticate].
  *
  * @param biometricPrompt The [BiometricPrompt] whose
- * [BiometricPrompt.a] method will be called.
+ * [BiometricPrompt.authenticate] method will be called.
  * @param promptInfo      The information about how to display the prompt.
  */(
     private val biometricPrompt: BiometricPrompt,
@@ -29,6 +29,6 @@ internal class AuthenticateRunnable
         if (promptInfo == null) {
             throw IllegalArgumentException("PromptInfo cannot be null.")
         }
-        biometricPrompt.a(promptInfo, null)
+        biometricPrompt.authenticate(promptInfo)
     }
 }

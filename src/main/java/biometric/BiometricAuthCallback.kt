@@ -9,7 +9,7 @@ import androidx.biometric.BiometricPrompt
  */
 class BiometricAuthCallback(private val listener: BiometricListener) :
     BiometricPrompt.AuthenticationCallback() {
-    override fun a(errString: CharSequence) {
+    override fun onAuthenticationError(errorCode: Int, errString: CharSequence) {
         Log.e("e", errString.toString())
         listener.onFailure()
     }

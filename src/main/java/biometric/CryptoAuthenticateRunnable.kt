@@ -1,17 +1,16 @@
 package biometric
 
 import android.os.Build
-import androidx.biometric.AuthenticatorUtils
 import androidx.biometric.BiometricManager.Authenticators
 import androidx.biometric.BiometricPrompt
 import java.util.Objects
 import javax.crypto.Cipher
 
 /**
- * This calls [BiometricPrompt.a] to present a system prompt backed by a crypto object.
+ * This calls [BiometricPrompt.authenticate] to present a system prompt backed by a crypto object.
  *
  * @param biometricPrompt The [BiometricPrompt] whose
- * [BiometricPrompt.a] method will be called.
+ * [BiometricPrompt.authenticate] method will be called.
  * @param promptInfo      The information about how to display the prompt.
  * @param cipher          A crypto object to use with the prompt.
  */
@@ -25,10 +24,10 @@ internal class CryptoAuthenticateRunnable : Runnable {
 
     /**
      * Creates a new instance of this runnable that will call
-     * [BiometricPrompt.a].
+     * [BiometricPrompt.authenticate].
      *
      * @param biometricPrompt The [BiometricPrompt] whose
-     * [BiometricPrompt.a] method will be called.
+     * [BiometricPrompt.authenticate] method will be called.
      * @param promptInfo      The information about how to display the prompt.
      * @param cipher          A crypto object to use with the prompt.
      */
@@ -51,8 +50,12 @@ internal class CryptoAuthenticateRunnable : Runnable {
             throw IllegalArgumentException("PromptInfo cannot be null.")
         }
 
-        val authenticators =
-            AuthenticatorUtils.getConsolidatedAuthenticators(promptInfo, cryptoObject)
+        // The library's consolidated set (AuthenticatorUtils, not public): the allowed
+        // authenticators or, when none are set, strong biometrics plus device credential if allowed.
+        @Suppress("DEPRECATION")
+        val authenticators = promptInfo.allowedAuthenticators.takeIf { it != 0 }
+            ?: (Authenticators.BIOMETRIC_STRONG or
+                if (promptInfo.isDeviceCredentialAllowed) Authenticators.DEVICE_CREDENTIAL else 0)
         // The low byte equal to BIOMETRIC_WEAK means weak biometrics are allowed, which crypto cannot use.
         val weakBio = authenticators and 0xff
         // BIOMETRIC_WEAK or DEVICE_CREDENTIAL is 0x80FF, with low byte 0xFF, and is rejected.
@@ -65,7 +68,7 @@ internal class CryptoAuthenticateRunnable : Runnable {
         // Below API 30 (R), any set that allows device credential is rejected before the prompt is
         // shown.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R
-            && AuthenticatorUtils.isDeviceCredentialAllowed(authenticators)
+            && (authenticators and Authenticators.DEVICE_CREDENTIAL) != 0
         ) {
             throw IllegalArgumentException(
                 "Crypto-based authentication is not supported for device credential prior to API 30."
@@ -74,6 +77,6 @@ internal class CryptoAuthenticateRunnable : Runnable {
 
         // This is reached only after both checks pass, so no prompt appears for a rejected
         // combination.
-        biometricPrompt.a(promptInfo, cryptoObject)
+        biometricPrompt.authenticate(promptInfo, cryptoObject)
     }
 }

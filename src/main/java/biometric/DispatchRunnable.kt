@@ -2,7 +2,7 @@ package biometric
 
 import androidx.biometric.BiometricPrompt
 import app.geo.GeoCheckerImpl
-import geo.LocationCallback
+import app.geo.LocationCallback
 import app.geo.LocationCheckTask
 import app.geo.LocationResultCallback
 import java.util.Objects
@@ -35,18 +35,18 @@ internal class DispatchRunnable : Runnable {
                 if (info == null) {
                     throw IllegalArgumentException("PromptInfo cannot be null.")
                 }
-                owner.a(info, null)
+                owner.authenticate(info)
             }
 
             else -> {
                 val geoChecker = target as GeoCheckerImpl
                 val callback = argument as LocationCallback
-                val location = geoChecker.locationProvider.lastKnownLocation()
+                val location = geoChecker.locationProvider.getLastLocation()
                 // The age is truncated to whole seconds, so 59,999 ms counts as 59. A stored time
                 // later than now gives a negative age, which passes as fresh.
                 val ageInSeconds =
                     TimeUnit.SECONDS.convert(
-                        geoChecker.timeProvider.now() - geoChecker.geoRepository.lastLocationTimeMillis(),
+                        geoChecker.timeProvider.currentTime - geoChecker.geoRepository.getLastKnownCountryTime(),
                         TimeUnit.MILLISECONDS
                     )
 
@@ -64,7 +64,7 @@ internal class DispatchRunnable : Runnable {
                 }
 
                 val timeoutLatch: CountDownLatch = CountDownLatch(1)
-                geoChecker.locationProvider.requestLocation(
+                geoChecker.locationProvider.requestSingleUpdate(
                     LocationResultCallback(
                         timeoutLatch,
                         callback,

@@ -2,13 +2,12 @@ package biometric
 
 import android.os.Build
 import android.text.TextUtils
-import androidx.biometric.AuthenticatorUtils
 import androidx.biometric.BiometricManager.Authenticators.BIOMETRIC_STRONG
 import androidx.biometric.BiometricManager.Authenticators.BIOMETRIC_WEAK
 import androidx.biometric.BiometricManager.Authenticators.DEVICE_CREDENTIAL
 import androidx.biometric.BiometricPrompt
 import com.welverex.play.app.R
-import host.HostActivity
+import base.HostActivity
 
 internal object PromptInfoFactory {
     fun createPromptInfo(activity: HostActivity): BiometricPrompt.PromptInfo {
@@ -24,23 +23,12 @@ internal object PromptInfoFactory {
         require(!TextUtils.isEmpty(title)) {
             "Title must be set and non-empty."
         }
-        // On failure, the message names the combination when it is one of the five known sets and
-        // otherwise shows the raw integer.
-        require(AuthenticatorUtils.isSupportedCombination(authenticators)) {
-            "Authenticator combination is unsupported on API $sdkInt: " +
-                when (authenticators) {
-                    BIOMETRIC_STRONG -> "BIOMETRIC_STRONG"
-                    BIOMETRIC_WEAK -> "BIOMETRIC_WEAK"
-                    DEVICE_CREDENTIAL -> "DEVICE_CREDENTIAL"
-                    BIOMETRIC_STRONG or DEVICE_CREDENTIAL -> "BIOMETRIC_STRONG | DEVICE_CREDENTIAL"
-                    BIOMETRIC_WEAK or DEVICE_CREDENTIAL -> "BIOMETRIC_WEAK | DEVICE_CREDENTIAL"
-                    else -> authenticators.toString()
-                }
-        }
+        // The supported-combination check (AuthenticatorUtils, not public) is made by
+        // PromptInfo.Builder.build() below, with the same message.
 
         // Zero authenticators counts as device credential not allowed.
         val isDeviceCredentialAllowed = authenticators != 0
-                && AuthenticatorUtils.isDeviceCredentialAllowed(authenticators)
+                && (authenticators and DEVICE_CREDENTIAL) != 0
 
         require(!TextUtils.isEmpty(negativeButtonText) || isDeviceCredentialAllowed) {
             "Negative text must be set and non-empty."
@@ -49,14 +37,13 @@ internal object PromptInfoFactory {
             "Negative text must not be set if device credential authentication is allowed."
         }
 
-        // The object is constructed directly, so the checks above are the only validation it gets
-        // here.
+        // build() repeats the checks above and adds the combination check.
         val promptInfoBuilder =
-            BiometricPrompt.PromptInfo(
-                title,
-                confirmationRequired,
-                authenticators
-            )
+            BiometricPrompt.PromptInfo.Builder()
+                .setTitle(title)
+                .setConfirmationRequired(confirmationRequired)
+                .setAllowedAuthenticators(authenticators)
+                .build()
 
         return promptInfoBuilder
     }

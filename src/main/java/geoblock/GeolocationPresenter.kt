@@ -1,17 +1,17 @@
 package geoblock
 
 import analytics.GeolocationAnalyticsProvider
-import app.geolocation.analytics.GeolocationAnalyticsTracker
+import app.geolocation.analytics.GeolocationAnalytics
 import app.location.cache.LocationCache
 import app.filter.GeoBlockConfig
 import app.geo.GeoChecker
-import geo.LocationCallback
-import georesult.GeolocationResult
-import georesult.GeolocationStatus
-import locationstate.GeoApiService
-import permissioncheck.PermissionChecker
+import app.geo.LocationCallback
+import app.georesult.GeolocationResult
+import app.georesult.GeolocationStatus
+import app.availability.GeoApiService
+import app.permission.PermissionChecker
 import permissionrequest.PermissionManager
-import resolvable.LocationResolvableException
+import resolution.LocationResolvableException
 
 /**
  * Handles geoblock button actions, chooses which permission or location state to show, and reacts
@@ -27,7 +27,7 @@ internal class GeolocationPresenter(
     val geoConfig: GeoBlockConfig
 ) {
 
-    val analytics: GeolocationAnalyticsTracker =
+    val analytics: GeolocationAnalytics =
         GeolocationAnalyticsProvider.tracker
 
     /**
@@ -39,18 +39,18 @@ internal class GeolocationPresenter(
     fun handleState(stateType: GeoButtonAction) {
         when (stateType) {
             GeoButtonAction.REQUEST_GEO_PERMISSION -> {
-                view.requestGeoPermission()
+                view.requestLocationPermission()
                 analytics.trackGrantPermissionClick()
             }
             GeoButtonAction.ENABLE_LOCATION -> {
-                view.showEnableLocation()
+                view.openLocationSettings()
             }
             GeoButtonAction.GO_TO_WEBSITE -> {
-                view.openWebsite(goToWebsiteUrl = geoConfig.goToWebsiteUrl)
+                view.openUrl(geoConfig.goToWebsiteUrl)
                 analytics.trackGeolocationOpenBrowser()
             }
             GeoButtonAction.OPEN_SETTINGS -> {
-                view.openSettings()
+                view.openAppSettings()
                 analytics.trackGeolocationOpenSettings()
             }
             GeoButtonAction.RETRY_LOCATION_READ -> {
@@ -61,6 +61,13 @@ internal class GeolocationPresenter(
         }
     }
 
+    fun onMoreInfoClicked() {
+        view.openMoreInfo()
+        analytics.trackGeolocationMoreInfo()
+    }
+
+    fun getViewState() = GeoViewState(this)
+
     fun checkGeolocation(onGeoAllowed: () -> Unit, onGeoAlreadyChecked: () -> Unit) {
         // When isGeoAllowed is false, no check is sent and only onGeoAlreadyChecked runs.
         if (!geolocationChecker.isGeoAllowed()) {
@@ -70,7 +77,7 @@ internal class GeolocationPresenter(
 
         onGeoAllowed.invoke()
         view.showLoading()
-        view.hideContent()
+        view.hideMoreInfo()
         geolocationChecker.requestCheck(GeolocationCallbackAdapter())
     }
 
@@ -79,8 +86,8 @@ internal class GeolocationPresenter(
         // branch matches, the view is left unchanged.
         when {
             geoRepository.isGeoCheckRequired() && locationAvailabilityChecker.isLocationEnabled() ->
-                view.showGeolocationContent()
-            !permissionChecker.hasLocationPermission() -> view.showPermissionRequired()
+                view.showPermissionDisallowed()
+            !permissionChecker.hasLocationPermission() -> view.showPermissionRequest()
             !locationAvailabilityChecker.isLocationEnabled() -> {
                 view.showLocationDisabled()
                 analytics.trackGeolocationDisabledLocationState()
@@ -94,7 +101,7 @@ internal class GeolocationPresenter(
             when {
                 // Unknown country is tracked for every status, before the status-specific
                 // analytics and view updates.
-                result.response.countryCode.isNullOrEmpty() ->
+                result.response.country.isNullOrEmpty() ->
                     analytics.trackGeocodingUnknownState()
                 else -> Unit
             }
@@ -105,21 +112,21 @@ internal class GeolocationPresenter(
                 }
                 GeolocationStatus.TIMEOUT -> {
                     analytics.trackGeocodingTimedOut(
-                        errorCode = result.response.error?.javaClass?.simpleName ?: "unknown"
+                        className = result.response.exception?.javaClass?.simpleName ?: "unknown"
                     )
                 }
                 else -> Unit
             }
 
             when (result.status) {
-                GeolocationStatus.ALLOWED -> view.onAllowed(result.response)
+                GeolocationStatus.ALLOWED -> view.onGeolocationResponse(result.response)
 
                 GeolocationStatus.USER_ATTENTION_REQUIRED -> {
                     // This throws if the status arrives without an error. Errors that are not
                     // resolvable are not shown.
-                    val error = requireNotNull(result.response.error)
+                    val error = requireNotNull(result.response.exception)
                     if (!errorReported && error is LocationResolvableException) {
-                        view.showResolvableError(error)
+                        view.resolveLocationSettings(error)
                         errorReported = true
                     }
                 }
@@ -136,7 +143,7 @@ internal class GeolocationPresenter(
                     // updateState runs first so the permission or location view is refreshed
                     // before the unable-to-determine state is set.
                     updateState()
-                    view.showState(stateType = GeoStateType.UNABLE_TO_DETERMINE_LOCATION)
+                    view.showGeoStateError(GeoStateType.UNABLE_TO_DETERMINE_LOCATION)
                     analytics.trackGeolocationUnableToDetermineState()
                 }
             }

@@ -3,6 +3,7 @@ package globals
 import analytics.AppsFlyerAnalytics
 import analytics.AppsFlyerCommonAnalytics
 import android.content.Context
+import config.AppEnvironment
 
 /**
  * The one holder of the app's shared values, filled by WelveRexApplication at the start.
@@ -14,4 +15,19 @@ object AppHolder {
     lateinit var appsFlyerAnalytics: AppsFlyerAnalytics
 
     lateinit var commonAnalytics: AppsFlyerCommonAnalytics
+
+    /** The app's locale setting ("en-gb"). */
+    val settings = app.locale.LocaleConfig()
+
+    /** The qualifier the web views append to their user agent. */
+    val userAgentInfo = useragent.UserAgentInfo()
+
+    /** The app's config, read once from config.json; without a readable file, the getters' defaults. */
+    @JvmStatic
+    val config: app.configsource.ConfigSource by lazy {
+        app.provider.Services.createRepository().get() as app.configsource.ConfigSource? ?: app.config.AppConfig()
+    }
+
+    /** The update settings, built from the app config when read. */
+    val appEnvironment: AppEnvironment get() = AppEnvironment(config.getSmartUpdate())
 }

@@ -2,27 +2,27 @@ package ixmenia
 
 import android.animation.Animator
 import android.content.Context
-import d2.e_2
-import d2.i_2
-import listeners.AnimatorEndListener
+import android.animation.AnimatorListenerAdapter
+import com.airbnb.lottie.LottieCompositionFactory
+import com.airbnb.lottie.LottieDrawable
 
-inline fun i_2.addAnimationEndListener(crossinline block: (Animator) -> Unit) {
-    val listener = object : AnimatorEndListener() {
+inline fun LottieDrawable.addAnimationEndListener(crossinline block: (Animator) -> Unit) {
+    val listener = object : AnimatorListenerAdapter() {
         override fun onAnimationEnd(animation: Animator) {
             // The listener removes itself first, so the block runs once per registration.
-            f.removeListener(this)
+            removeAnimatorListener(this)
             block(animation)
         }
     }
-    f.addListener(listener)
+    addAnimatorListener(listener)
 }
 
-fun i_2.loadAnimation(context: Context, resId: Int, onLoadListener: () -> Unit) {
-    // If e is already non-null, the callback fires at once and nothing is loaded.
-    if (e != null) {
+fun LottieDrawable.loadCompositionOnce(context: Context, resId: Int, onLoadListener: () -> Unit) {
+    // If a composition is already set, the callback fires at once and nothing is loaded.
+    if (composition != null) {
         onLoadListener()
     } else {
         val listener = CompositionLoadListener(this, onLoadListener)
-        e_2.d(context, resId).b(listener)
+        LottieCompositionFactory.fromRawRes(context, resId).addListener(listener)
     }
 }

@@ -2,22 +2,18 @@ package ixmenia
 
 import android.provider.Settings
 import com.airbnb.lottie.LottieAnimationView
-import d2.i_2
+import com.airbnb.lottie.LottieDrawable
 
-fun LottieAnimationView.resetAnimation(drawable: i_2) {
-    val currentDrawable = i
-    
-    currentDrawable.f.removeAllListeners()
-    l = false
-    currentDrawable.i.clear()
-    currentDrawable.f.cancel()
-    d()
+fun LottieAnimationView.resetAnimation(drawable: LottieDrawable) {
+    // The view's own drawable loses its listeners and stops, with its queued tasks dropped.
+    removeAllAnimatorListeners()
+    cancelAnimation()
     
     // Playback speed compensates for the system animator duration scale
     val animationSpeed = Settings.Global.getFloat(context.contentResolver, "animator_duration_scale", 1.0f)
     // A scale of 0.5 gives speed 2; a scale of 0 gives 0 instead of dividing by zero.
     val scale = if (animationSpeed != 0.0f) 1 / animationSpeed else 0.0f
     
-    drawable.f.f = scale
+    drawable.speed = scale
     setImageDrawable(drawable)
 }

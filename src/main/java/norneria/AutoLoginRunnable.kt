@@ -1,7 +1,7 @@
 package norneria
 
 import com.welverex.welverex.ui.main.MainActivity
-import login.Credentials
+import account.Credentials
 import app.permissions.ViewVisibilityUtils
 
 class AutoLoginRunnable(val activity: MainActivity, val credentials: Credentials?) : Runnable {
@@ -19,7 +19,7 @@ class AutoLoginRunnable(val activity: MainActivity, val credentials: Credentials
             val url = "javascript:(function() {" +
                 "login('" + username + "','" + password + "');" +
                 "Android.loggedIn('username=" + username + "&password=" + password + "')})()"
-            activity.binding.webView.loadUrl(url)
+            activity.binding.webview.loadUrl(url)
         }
     }
 

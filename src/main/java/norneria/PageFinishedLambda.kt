@@ -7,7 +7,7 @@ import app.webauth.OnPageLoadCallback
 class PageFinishedLambda(val activity: MainActivity, val callback: OnPageLoadCallback?) : Function1<String, Unit> {
     override fun invoke(url: String) {
         // A finished page ends any pull-to-refresh and clears the flag that suppresses spinners.
-        activity.binding.swipeRefresh.isRefreshing = false
+        activity.binding.swipeContainer.isRefreshing = false
         activity.refreshRequested.set(false)
         CookieManager.getInstance().getCookie(url)
         callback?.onPageLoaded()

@@ -11,7 +11,7 @@ class ProgressChangedFunction(val receiver: MainActivity) : Function1<Int, Unit>
         }
         // At 100 the bar hides and the refresh state resets.
         if (progress == 100) {
-            receiver.binding.swipeRefresh.isRefreshing = false
+            receiver.binding.swipeContainer.isRefreshing = false
             receiver.refreshRequested.set(false)
             ViewVisibilityUtils.hide(receiver.binding.progressBar)
         }

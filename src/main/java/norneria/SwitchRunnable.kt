@@ -9,7 +9,7 @@ class SwitchRunnable(val type: Int, val target: Any) : Runnable {
         when (type) {
             // Hiding the login views is deferred by 600 ms through the WebView's handler.
             0 -> {
-                (target as MainActivity).binding.webView.postDelayed(
+                (target as MainActivity).binding.webview.postDelayed(
                     HideLoginViewsRunnable(target),
                     600
                 )

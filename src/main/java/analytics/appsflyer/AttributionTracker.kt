@@ -2,6 +2,7 @@ package analytics.appsflyer
 
 import attribution.AttributionSink
 import tracking.AttributionLevel
+import tracking.Trackable
 
 internal class AttributionTracker(
     private val appsFlyerWrapper: AppsFlyerWrapper,
@@ -14,5 +15,9 @@ internal class AttributionTracker(
 
     override fun start() {
         appsFlyerWrapper.start()
+    }
+
+    fun trackEvent(trackable: Trackable, properties: Map<String, Any>?) {
+        appsFlyerWrapper.trackEvent(trackable, properties)
     }
 }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "EXPOSED_RECEIVER_TYPE")
+
 package app.alrilin
 
 import okio.SegmentedByteString

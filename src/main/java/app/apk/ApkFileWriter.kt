@@ -2,7 +2,7 @@ package app.apk
 
 import android.net.Uri
 import androidx.core.content.FileProvider
-import app.core.AppHolder
+import globals.AppHolder
 import java.io.File
 import java.io.IOException
 

@@ -12,8 +12,7 @@ class CachedRepository<T>(private val slowRepo: Pool<T>) : Pool<T> {
    * Tries the memory pool first; if that fails, the slow pool's result is returned as-is, success
    * or failure.
    */
-  override val allocator: Allocator<T>
-    get() {
+  override fun getAllocator(): Allocator<T> {
       val fastAllocator = fastRepo.allocator
       return if (fastAllocator.isSuccess) fastAllocator else slowRepo.allocator
     }

@@ -7,8 +7,7 @@ class MemoryRepository<T> : BoundedPool<T> {
   /**
    * value is always null, so this always yields Failure holding the NullPointerException.
    */
-  override val allocator: Allocator<T>
-    get() = try {
+  override fun getAllocator(): Allocator<T> = try {
       val value: T? = null
       val notNullValue = value!!
       Allocator.Success<T>(notNullValue)

@@ -2,7 +2,7 @@ package app.cache;
 
 import org.jetbrains.annotations.NotNull;
 
-import alloc.Allocator;
+import app.result.Allocator;
 
 /**
  * A Clearable that also exposes its Allocator, which the annotation forbids being null.

@@ -3,6 +3,8 @@ package app.certs;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
 /**
  * Builds CertificateInfo from a parcel holding field ids 1 to 3; fields missing from the parcel
  * keep the defaults set below.
@@ -10,7 +12,7 @@ import android.os.Parcelable;
 public final class CertificateInfoCreator implements Parcelable.Creator<CertificateInfo> {
 	@Override
 	public final CertificateInfo createFromParcel(Parcel parcel) {
-		int end = n3.b_2.n(parcel);
+		int end = SafeParcelReader.validateObjectHeader(parcel);
 		String stringValue = null;
 		int intValue = 0;
 		// A missing field 3 leaves -1, not 0.
@@ -22,21 +24,21 @@ public final class CertificateInfoCreator implements Parcelable.Creator<Certific
 			// the field id sits in the low 16 bits of the header
 			switch((char) header) {
 				case 1:
-					stringValue = n3.b_2.d(parcel, header);
+					stringValue = SafeParcelReader.createString(parcel, header);
 					break;
 				case 2:
-					intValue = n3.b_2.j(parcel, header);
+					intValue = SafeParcelReader.readInt(parcel, header);
 					break;
 				case 3:
-					longValue = n3.b_2.k(parcel, header);
+					longValue = SafeParcelReader.readLong(parcel, header);
 					break;
 				// Any field id other than 1 to 3 lands here.
 				default:
-					n3.b_2.m(parcel, header);
+					SafeParcelReader.skipUnknownField(parcel, header);
 			}
 		}
 
-		n3.b_2.g(parcel, end);
+		SafeParcelReader.ensureAtEnd(parcel, end);
 		return new CertificateInfo(stringValue, intValue, longValue);
 	}
 

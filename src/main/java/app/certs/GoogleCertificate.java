@@ -6,11 +6,12 @@ import android.util.Log;
 import java.io.UnsupportedEncodingException;
 import java.util.Arrays;
 
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
+
 import m3.e1_2;
 import m3.f1_2;
-import m3.n_2;
-import t3.a_2;
-import t3.b_2;
 
 /**
  * Equality and hashing rest on a hash of a 25-byte prefix; equals then compares the full bytes.
@@ -21,7 +22,7 @@ public abstract class GoogleCertificate extends e1_2 {
 	public GoogleCertificate(byte[] bytes) {
 		// The constructor accepts exactly 25 bytes; the hash covers only these, not what getBytes
 		// returns.
-		n_2.a(bytes.length == 25);
+		Preconditions.checkArgument(bytes.length == 25);
 		this.hash = Arrays.hashCode(bytes);
 	}
 
@@ -40,9 +41,9 @@ public abstract class GoogleCertificate extends e1_2 {
 	public abstract byte[] getBytes();
 
 	@Override
-	public final a_2 a() {
+	public final IObjectWrapper a() {
 		byte[] bytes = getBytes();
-		return new b_2<>(bytes);
+		return ObjectWrapper.wrap(bytes);
 	}
 
 	@Override
@@ -54,11 +55,11 @@ public abstract class GoogleCertificate extends e1_2 {
 				if (iGoogleCertificatesApi.p() != this.hash) {
 					return false;
 				} else {
-					a_2 wrapper = iGoogleCertificatesApi.a();
+					IObjectWrapper wrapper = iGoogleCertificatesApi.a();
 					if (wrapper == null) {
 						return false;
 					} else {
-						byte[] bytes = (byte[]) b_2.i(wrapper);
+						byte[] bytes = (byte[]) ObjectWrapper.unwrap(wrapper);
 						return Arrays.equals(getBytes(), bytes);
 					}
 				}

@@ -2,13 +2,13 @@ package app.config;
 
 import com.tormebex.config.gson.adapters.KnownEnumTypeAdapterFactory;
 
-import g5.a_2;
-import g5.b_2;
+import com.google.gson.annotations.JsonAdapter;
+import com.google.gson.annotations.SerializedName;
 
-@a_2(value=KnownEnumTypeAdapterFactory.class)
+@JsonAdapter(value=KnownEnumTypeAdapterFactory.class)
 public enum AccessListType {
-	@b_2(value="whitelist")
+	@SerializedName(value="whitelist")
 	WHITELIST,
-	@b_2(value="blacklist")
+	@SerializedName(value="blacklist")
 	BLACKLIST;
 }

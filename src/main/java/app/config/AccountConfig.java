@@ -1,6 +1,6 @@
 package app.config;
 
-import g5.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -8,7 +8,7 @@ public final class AccountConfig {
 	/**
 	 * Stays null if never set; this class declares no getter for it.
 	 */
-	@b_2("accountentries")
+	@SerializedName("accountentries")
 	private List<Object> accountEntries;
 
 	public AccountConfig() {

@@ -1,6 +1,6 @@
 package app.config;
 
-import g5.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import app.configsource.ConfigSource;
 
@@ -14,8 +14,8 @@ import java.util.Map;
  */
 public final class AppConfig implements ConfigSource
 {
-	@b_2("phoneNumbers")
-	private PhoneNumbersConfig phoneNumbers;
+	@SerializedName("phoneNumbers")
+	private PhoneNumbers phoneNumbers;
 
 	@Override
 	public final List<InterceptedRequest> getHandledUrls() {
@@ -78,60 +78,60 @@ public final class AppConfig implements ConfigSource
 		return interceptedRequests;
 	}
 
-	@b_2("oAuth")
+	@SerializedName("oAuth")
 	private OAuthConfig oAuth;
 
-	@b_2("registration")
+	@SerializedName("registration")
 	private Registration registration;
 
-	@b_2("nil")
+	@SerializedName("nil")
 	private NilConfig nil;
 
-	@b_2("accountmenu")
+	@SerializedName("accountmenu")
 	private AccountConfig accountMenu;
 
-	@b_2("nativeHeader")
+	@SerializedName("nativeHeader")
 	private NativeHeader nativeHeader;
 
-	@b_2("radio")
+	@SerializedName("radio")
 	private RadioConfig radio;
 
-	@b_2("tv")
+	@SerializedName("tv")
 	private TvConfig tv;
 
-	@b_2("webViewHeaders")
+	@SerializedName("webViewHeaders")
 	private WebViewHeaders webViewHeaders;
-	@b_2("handledurls")
+	@SerializedName("handledurls")
 	private List<InterceptedRequest> handledUrls;
-	@b_2("interceptedRequests")
+	@SerializedName("interceptedRequests")
 	private List<InterceptedRequest> interceptedRequests;
-	@b_2("destinyurls")
+	@SerializedName("destinyurls")
 	private DestinyUrls destinyUrls;
-	@b_2("loginerrors")
+	@SerializedName("loginerrors")
 	private Map<String, Object> loginErrors;
-	@b_2("yesNoApp")
+	@SerializedName("yesNoApp")
 	private YesNoApp yesNoApp;
-	@b_2("geo")
+	@SerializedName("geo")
 	private GeoConfig geo;
-	@b_2("siteStatus")
+	@SerializedName("siteStatus")
 	private SiteStatus siteStatus;
-	@b_2("smartupdate")
+	@SerializedName("smartupdate")
 	private SmartUpdate smartUpdate;
-	@b_2("flapi")
+	@SerializedName("flapi")
 	private Flapi flapi;
-	@b_2("rateMyApp")
+	@SerializedName("rateMyApp")
 	private RateMyAppConfig rateMyApp;
-	@b_2("logout")
+	@SerializedName("logout")
 	private LogoutConfig logout;
-	@b_2("feedback")
+	@SerializedName("feedback")
 	private Feedback feedback;
-	@b_2("applicationSettings")
+	@SerializedName("applicationSettings")
 	private ApplicationSettings applicationSettings;
-	@b_2("scheduledTasks")
+	@SerializedName("scheduledTasks")
 	private ScheduledTasks scheduledTasks;
-	@b_2("horseRacingWidget")
+	@SerializedName("horseRacingWidget")
 	private HorseRacingConfig horseRacingWidget;
 
-  @b_2("dropOsSupport")
+  @SerializedName("dropOsSupport")
   private DropOsSupport dropOsSupport;
 }

@@ -1,12 +1,12 @@
 package app.config;
 
-import g5.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public final class AppProvider
 {
-	@b_2("providerType")
+	@SerializedName("providerType")
 	private ProviderType providerType;
-	@b_2("appUrl")
+	@SerializedName("appUrl")
 	private String appUrl;
 
 	public final String getAppUrl()

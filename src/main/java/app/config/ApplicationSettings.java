@@ -1,6 +1,6 @@
 package app.config;
 
-import g5.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -8,48 +8,48 @@ import java.util.concurrent.TimeUnit;
 
 public final class ApplicationSettings
 {
-	@b_2("baseUrl")
+	@SerializedName("baseUrl")
 	private String baseUrl;
-	@b_2("appRecreateTime")
+	@SerializedName("appRecreateTime")
 	private long appRecreateTime;
 	/**
 	 * May be null; getConnectionIssuePage supplies an empty fallback.
 	 */
-	@b_2("connectionIssuePage")
+	@SerializedName("connectionIssuePage")
 	private UrlRules connectionIssuePage;
 	/**
 	 * The boxed Long timeouts can be null, unlike the primitive long fields.
 	 */
-	@b_2("connectTimeout")
+	@SerializedName("connectTimeout")
 	private Long connectTimeout;
-	@b_2("connectionReadTimeout")
+	@SerializedName("connectionReadTimeout")
 	private Long connectionReadTimeout;
-	@b_2("connectionWriteTimeout")
+	@SerializedName("connectionWriteTimeout")
 	private Long connectionWriteTimeout;
-	@b_2("sessionExpiry")
+	@SerializedName("sessionExpiry")
 	private Long sessionExpiry;
-	@b_2("customUserAgentString")
+	@SerializedName("customUserAgentString")
 	private String customUserAgentString;
-	@b_2("showUpdateScreenIntervalMillis")
+	@SerializedName("showUpdateScreenIntervalMillis")
 	private Long showUpdateScreenIntervalMillis;
-	@b_2("webConnectionTimeoutMillis")
+	@SerializedName("webConnectionTimeoutMillis")
 	private long webConnectionTimeoutMillis;
-	@b_2("productHeaderBaseUrl")
+	@SerializedName("productHeaderBaseUrl")
 	private String productHeaderBaseUrl;
-	@b_2("sideMenuBaseUrl")
+	@SerializedName("sideMenuBaseUrl")
 	private String sideMenuBaseUrl;
-	@b_2("barcodeWhitelistedDomains")
+	@SerializedName("barcodeWhitelistedDomains")
 	private List<String> barcodeWhitelistedDomains;
-	@b_2("pinLogin")
+	@SerializedName("pinLogin")
 	private PinLogin pinLogin;
-	@b_2("sideMenuIconsBaseUrl")
+	@SerializedName("sideMenuIconsBaseUrl")
 	private String sideMenuIconsBaseUrl;
-	@b_2("sideMenuIconsExtension")
+	@SerializedName("sideMenuIconsExtension")
 	private String sideMenuIconsExtension;
-	@b_2("enableDebugLoginFlowTracker")
+	@SerializedName("enableDebugLoginFlowTracker")
 	private boolean enableDebugLoginFlowTracker;
 
-	@b_2("loginOrRegisterEnabled")
+	@SerializedName("loginOrRegisterEnabled")
 	private boolean loginOrRegisterEnabled;
 
 	/**

@@ -1,6 +1,6 @@
 package app.config;
 
-import g5.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import app.locale.UrlLocale;
 
@@ -10,28 +10,28 @@ public final class DestinyUrls
 	{
 	}
 
-	@b_2("register")
+	@SerializedName("register")
 	private String register;
 	/**
 	 * Deposit and withdraw are LocalizedUrl and are resolved against the default locale when read.
 	 */
-	@b_2("deposit")
+	@SerializedName("deposit")
 	private LocalizedUrl deposit;
-	@b_2("withdraw")
+	@SerializedName("withdraw")
 	private LocalizedUrl withdraw;
-	@b_2("termsAndConditionsUrl")
+	@SerializedName("termsAndConditionsUrl")
 	private LocalizedUrl termsAndConditionsUrl;
-	@b_2("liveTvUrl")
+	@SerializedName("liveTvUrl")
 	private String liveTvUrl;
-	@b_2("liveChatUrl")
+	@SerializedName("liveChatUrl")
 	private LocalizedUrl liveChatUrl;
-	@b_2("helpUrl")
+	@SerializedName("helpUrl")
 	private String helpUrl;
-	@b_2("accountRecovery")
+	@SerializedName("accountRecovery")
 	private LocalizedUrl accountRecovery;
-	@b_2("ageVerificationRulesUrl")
+	@SerializedName("ageVerificationRulesUrl")
 	private LocalizedUrl ageVerificationRulesUrl;
-	@b_2("mainUrl")
+	@SerializedName("mainUrl")
 	private UrlWithHeaders mainUrl;
 
 	/**

@@ -1,6 +1,6 @@
 package app.config;
 
-import g5.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -9,15 +9,15 @@ import org.jetbrains.annotations.NotNull;
  */
 public final class DropOsSupport
 {
-  @b_2("minSupportedSdk")
+  @SerializedName("minSupportedSdk")
   private int minSupportedSdk;
-  @b_2("header")
+  @SerializedName("header")
   @NotNull
   private String header;
-  @b_2("description")
+  @SerializedName("description")
   @NotNull
   private String description;
-  @b_2("websiteUrl")
+  @SerializedName("websiteUrl")
   @NotNull
   private String websiteUrl;
 }

@@ -1,26 +1,26 @@
 package app.config;
 
-import g5.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public final class GeoConfig
 {
-	@b_2("geoStrategy")
+	@SerializedName("geoStrategy")
 	private GeoStrategy geoStrategy;
 	/**
 	 * The timeout is in seconds and the check interval is in minutes.
 	 */
-	@b_2("onlineGeoCodingFallback")
+	@SerializedName("onlineGeoCodingFallback")
 	private GeoCodingFallback onlineGeoCodingFallback;
-	@b_2("locationTimeoutInSeconds")
+	@SerializedName("locationTimeoutInSeconds")
 	private long locationTimeoutInSeconds;
 	/**
 	 * A LocalizedUrl, unlike goToWebsiteUrl, which is a plain string.
 	 */
-	@b_2("moreInfoUrl")
+	@SerializedName("moreInfoUrl")
 	private LocalizedUrl moreInfoUrl;
-	@b_2("checkIntervalInMin")
+	@SerializedName("checkIntervalInMin")
 	private int checkIntervalInMin;
-	@b_2("goToWebsiteUrl")
+	@SerializedName("goToWebsiteUrl")
 	private String goToWebsiteUrl;
 
 	public GeoConfig() {}

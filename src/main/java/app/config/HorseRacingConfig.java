@@ -1,22 +1,22 @@
 package app.config;
 
-import g5.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import org.jetbrains.annotations.NotNull;
 
 public final class HorseRacingConfig
 {
-	@b_2("featureEnabled")
+	@SerializedName("featureEnabled")
 	private boolean featureEnabled;
-	@b_2("nextOffDataRefreshInMinutes")
+	@SerializedName("nextOffDataRefreshInMinutes")
 	private long nextOffDataRefreshInMinutes;
-	@b_2("baseUrl")
+	@SerializedName("baseUrl")
 	@NotNull
 	private String baseUrl;
-	@b_2("raceCardUri")
+	@SerializedName("raceCardUri")
 	@NotNull
 	private String raceCardUri;
-	@b_2("nextOffsEndpoint")
+	@SerializedName("nextOffsEndpoint")
 	@NotNull
 	private String nextOffsEndpoint;
 

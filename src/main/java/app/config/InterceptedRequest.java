@@ -1,12 +1,12 @@
 package app.config;
 
-import g5.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public final class InterceptedRequest
 {
-	@b_2("uridefinition")
+	@SerializedName("uridefinition")
 	private UriDefinition uriDefinition;
-	@b_2("interceptaction")
+	@SerializedName("interceptaction")
 	private NavigationAction interceptAction;
 
 	/**

@@ -1,12 +1,12 @@
 package app.config;
 
-import g5.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public final class PhoneNumbers
 {
-	@b_2("phones")
+	@SerializedName("phones")
 	private String phones;
-	@b_2("tablet")
+	@SerializedName("tablet")
 	private String tablet;
 
 	public PhoneNumbers() {}

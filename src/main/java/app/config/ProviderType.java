@@ -2,16 +2,16 @@ package app.config;
 
 import com.tormebex.config.gson.adapters.KnownEnumTypeAdapterFactory;
 
-import g5.a_2;
-import g5.b_2;
+import com.google.gson.annotations.JsonAdapter;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * LINK is the type a fallback AppProvider gets.
  */
-@a_2(value=KnownEnumTypeAdapterFactory.class)
+@JsonAdapter(value=KnownEnumTypeAdapterFactory.class)
 public enum ProviderType {
-	@b_2(value="store")
+	@SerializedName(value="store")
 	STORE,
-	@b_2(value="link")
+	@SerializedName(value="link")
 	LINK;
 }

@@ -1,24 +1,24 @@
 package app.config;
 
-import g5.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public final class RadioConfig
 {
-	@b_2("stations")
+	@SerializedName("stations")
 	private List<Object> stations;
 
-	@b_2("radioPlayerName")
+	@SerializedName("radioPlayerName")
 	private PlayerType radioPlayer = PlayerType.MEDIA_PLAYER;
 
-	@b_2("notificationIcon")
+	@SerializedName("notificationIcon")
 	private String notificationIcon;
 
-	@b_2("smallNotificationIcon")
+	@SerializedName("smallNotificationIcon")
 	private String smallNotificationIcon;
 
-	@b_2("maxRetryAttempts")
+	@SerializedName("maxRetryAttempts")
 	private int maxRetryAttempts;
 
 	/**
@@ -26,9 +26,9 @@ public final class RadioConfig
 	 */
 	public enum PlayerType
 	{
-		@b_2("mediaPlayer")
+		@SerializedName("mediaPlayer")
 		MEDIA_PLAYER("mediaPlayer"),
-		@b_2("exoPlayer")
+		@SerializedName("exoPlayer")
 		EXO_PLAYER("exoPlayer");
 
 		private final String radioPlayerName;

@@ -1,23 +1,23 @@
 package app.config;
 
-import g5.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import app.routing.RouteResult;
 
 public final class RateMyAppConfig
 {
-	@b_2("rateEnabled")
+	@SerializedName("rateEnabled")
 	private boolean enabled;
-	@b_2("threshold")
+	@SerializedName("threshold")
 	private int threshold;
-	@b_2("minEventInterval")
+	@SerializedName("minEventInterval")
 	private long minEventInterval;
 	/**
 	 * Typed as RouteResult rather than a plain string.
 	 */
-	@b_2("negativeAction")
+	@SerializedName("negativeAction")
 	private RouteResult negativeAction;
-	@b_2("showAgainOnUpdates")
+	@SerializedName("showAgainOnUpdates")
 	private boolean showAgainOnUpdates;
 
 	public RateMyAppConfig()

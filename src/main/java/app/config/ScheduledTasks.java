@@ -1,10 +1,10 @@
 package app.config;
 
-import g5.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public final class ScheduledTasks
 {
-	@b_2("balanceDelayInMinutes")
+	@SerializedName("balanceDelayInMinutes")
 	private long balanceDelayInMinutes;
 
 	public ScheduledTasks()

@@ -1,29 +1,29 @@
 package app.config;
 
-import g5.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Ints are 0 and strings null when a value is not set.
  */
 public final class SmartUpdate
 {
-	@b_2("appversion")
+	@SerializedName("appversion")
 	private String appVersion;
-	@b_2("minSdk")
+	@SerializedName("minSdk")
 	private int minSdk;
-	@b_2("maxSdk")
+	@SerializedName("maxSdk")
 	private int maxSdk;
-	@b_2("configversion")
+	@SerializedName("configversion")
 	private String configVersion;
-	@b_2("smartupdateurl")
+	@SerializedName("smartupdateurl")
 	private String smartUpdateUrl;
-	@b_2("configurl")
+	@SerializedName("configurl")
 	private String configUrl;
-	@b_2("checkintervalsmins")
+	@SerializedName("checkintervalsmins")
 	private int checkIntervalMins;
-	@b_2("appProvider")
+	@SerializedName("appProvider")
 	private AppProvider appProvider;
-	@b_2("nagUpdate")
+	@SerializedName("nagUpdate")
 	private String nagUpdate;
 
 	/**

@@ -1,19 +1,19 @@
 package app.config;
 
-import g5.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public final class TvConfig
 {
-	@b_2("highQualityStreamUri")
+	@SerializedName("highQualityStreamUri")
 	private String highQualityStreamUri;
-	@b_2("lowQualityStreamUri")
+	@SerializedName("lowQualityStreamUri")
 	private String lowQualityStreamUri;
 	/**
 	 * Width and height are 0 when not set.
 	 */
-	@b_2("defaultResolutionWidth")
+	@SerializedName("defaultResolutionWidth")
 	private int defaultResolutionWidth;
-	@b_2("defaultResolutionHeight")
+	@SerializedName("defaultResolutionHeight")
 	private int defaultResolutionHeight;
 
 	public TvConfig() {

@@ -1,18 +1,18 @@
 package app.config;
 
-import g5.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.HashMap;
 import java.util.Map;
 
 public final class UriDefinition {
-	@b_2(value="scheme")
+	@SerializedName(value="scheme")
 	private String scheme;
-	@b_2(value="host")
+	@SerializedName(value="host")
 	private String host;
-	@b_2(value="path")
+	@SerializedName(value="path")
 	private String path;
-	@b_2(value="query")
+	@SerializedName(value="query")
 	private Map<String, String> query;
 
 	/**
@@ -47,7 +47,7 @@ public final class UriDefinition {
 			return this.path;
 		}
 		// a relative path after a scheme or host gets a leading slash
-		return android.support.v4.media.a_2.d("/").append(this.path).toString();
+		return new StringBuilder("/").append(this.path).toString();
 	}
 
 	public UriDefinition() {

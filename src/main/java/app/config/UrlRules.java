@@ -1,6 +1,6 @@
 package app.config;
 
-import g5.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Collections;
 import java.util.List;
@@ -10,9 +10,9 @@ import java.util.List;
  */
 public final class UrlRules
 {
-	@b_2("domains")
+	@SerializedName("domains")
 	private List<String> domains;
-	@b_2("urls")
+	@SerializedName("urls")
 	private List<UriDefinition> urls;
 
 	public final List<String> getDomains() {

@@ -1,14 +1,14 @@
 package app.config;
 
-import g5.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Map;
 
 @Deprecated
 public final class UrlWithHeaders {
-	@b_2(value="url")
+	@SerializedName(value="url")
 	private LocalizedUrl url;
-	@b_2(value="headers")
+	@SerializedName(value="headers")
 	private Map<String, String> headers;
 
 	public UrlWithHeaders() {

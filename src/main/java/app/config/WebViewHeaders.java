@@ -1,6 +1,6 @@
 package app.config;
 
-import g5.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Map;
 
@@ -9,9 +9,9 @@ public final class WebViewHeaders
 	/**
 	 * This field's type is PhoneNumbers.
 	 */
-	@b_2("config")
+	@SerializedName("config")
 	private PhoneNumbers config;
-	@b_2("headers")
+	@SerializedName("headers")
 	private Map<String, String> headers;
 
 	public WebViewHeaders() {

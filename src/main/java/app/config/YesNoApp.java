@@ -1,45 +1,45 @@
 package app.config;
 
-import g5.b_2;
+import com.google.gson.annotations.SerializedName;
 
 @Deprecated
 public final class YesNoApp
 {
-	@b_2("baseUrl")
+	@SerializedName("baseUrl")
 	private String baseUrl;
-	@b_2("helpUrl")
+	@SerializedName("helpUrl")
 	private String helpUrl;
-	@b_2("privacyUrl")
+	@SerializedName("privacyUrl")
 	private String privacyUrl;
-	@b_2("responsibleGamblingUrl")
+	@SerializedName("responsibleGamblingUrl")
 	private String responsibleGamblingUrl;
-	@b_2("responsibleGamblingTrustUrl")
+	@SerializedName("responsibleGamblingTrustUrl")
 	private String responsibleGamblingTrustUrl;
-	@b_2("ageInfoUrl")
+	@SerializedName("ageInfoUrl")
 	private String ageInfoUrl;
-	@b_2("gamblingCommissionUrl")
+	@SerializedName("gamblingCommissionUrl")
 	private String gamblingCommissionUrl;
-	@b_2("contactUrl")
+	@SerializedName("contactUrl")
 	private String contactUrl;
-	@b_2("whenTheFunStopsUrl")
+	@SerializedName("whenTheFunStopsUrl")
 	private String whenTheFunStopsUrl;
-	@b_2("gamblingTherapyUrl")
+	@SerializedName("gamblingTherapyUrl")
 	private String gamblingTherapyUrl;
-	@b_2("gbgaUrl")
+	@SerializedName("gbgaUrl")
 	private String gbgaUrl;
-	@b_2("gamblingCommissionerUrl")
+	@SerializedName("gamblingCommissionerUrl")
 	private String gamblingCommissionerUrl;
-	@b_2("ibasUrl")
+	@SerializedName("ibasUrl")
 	private String ibasUrl;
-	@b_2("gamersAnonymousUrl")
+	@SerializedName("gamersAnonymousUrl")
 	private String gamersAnonymousUrl;
-	@b_2("termsAndConditionsUrl")
+	@SerializedName("termsAndConditionsUrl")
 	private String termsAndConditionsUrl;
-	@b_2("legalUrl")
+	@SerializedName("legalUrl")
 	private String legalUrl;
-	@b_2("gambleAwareUrl")
+	@SerializedName("gambleAwareUrl")
 	private String gambleAwareUrl;
-	@b_2("gameCareUrl")
+	@SerializedName("gameCareUrl")
 	private String gameCareUrl;
 
 	public YesNoApp() {

@@ -8,8 +8,7 @@ import android.graphics.Rect;
 import android.graphics.Region;
 import android.graphics.drawable.Drawable;
 
-import drawables.AutoMirrorCompat;
-import drawables.DrawableCompatBase;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 /**
  * Delegates drawing, sizing and state to one inner drawable. It registers itself as that
@@ -96,7 +95,7 @@ public class WrappingDrawable extends Drawable implements Drawable.Callback {
 
     @Override
     public final boolean isAutoMirrored() {
-        return AutoMirrorCompat.isAutoMirrored(wrappedDrawable);
+        return DrawableCompat.isAutoMirrored(wrappedDrawable);
     }
 
     @Override
@@ -142,7 +141,7 @@ public class WrappingDrawable extends Drawable implements Drawable.Callback {
 
     @Override
     public final void setAutoMirrored(boolean mirrored) {
-        AutoMirrorCompat.setAutoMirrored(wrappedDrawable, mirrored);
+        DrawableCompat.setAutoMirrored(wrappedDrawable, mirrored);
     }
 
     @Override
@@ -167,12 +166,12 @@ public class WrappingDrawable extends Drawable implements Drawable.Callback {
 
     @Override
     public void setHotspot(float x, float y) {
-        DrawableCompatBase.setHotspot(wrappedDrawable, x, y);
+        DrawableCompat.setHotspot(wrappedDrawable, x, y);
     }
 
     @Override
     public void setHotspotBounds(int left, int top, int right, int bottom) {
-        DrawableCompatBase.setHotspotBounds(wrappedDrawable, left, top, right, bottom);
+        DrawableCompat.setHotspotBounds(wrappedDrawable, left, top, right, bottom);
     }
 
     /**
@@ -186,17 +185,17 @@ public class WrappingDrawable extends Drawable implements Drawable.Callback {
 
     @Override
     public final void setTint(int tintColor) {
-        DrawableCompatBase.setTint(wrappedDrawable, tintColor);
+        DrawableCompat.setTint(wrappedDrawable, tintColor);
     }
 
     @Override
     public final void setTintList(ColorStateList tint) {
-        DrawableCompatBase.setTintList(wrappedDrawable, tint);
+        DrawableCompat.setTintList(wrappedDrawable, tint);
     }
 
     @Override
     public final void setTintMode(PorterDuff.Mode tintMode) {
-        DrawableCompatBase.setTintMode(wrappedDrawable, tintMode);
+        DrawableCompat.setTintMode(wrappedDrawable, tintMode);
     }
 
     @Override

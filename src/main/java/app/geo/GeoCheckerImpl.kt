@@ -15,10 +15,10 @@ import location.geocode.ReverseGeocoder
 import app.time.TimeProvider
 import app.availability.GeoApiService
 
-class GeoCheckerImpl(private val geoRepository: LocationCache,
-                     private val locationProvider: LocationProvider,
-                     private val geoConfig: GeoBlockConfig,
-                     private val timeProvider: TimeProvider,
+class GeoCheckerImpl(val geoRepository: LocationCache,
+                     val locationProvider: LocationProvider,
+                     val geoConfig: GeoBlockConfig,
+                     val timeProvider: TimeProvider,
                      val reverseGeocoder: ReverseGeocoder,
                      private val permissionChecker: PermissionChecker,
                      private val locationAvailabilityChecker: GeoApiService,
@@ -98,7 +98,7 @@ class GeoCheckerImpl(private val geoRepository: LocationCache,
   }
 
   fun handleTimeout(callback: LocationCallback,
-                    e: Exception) {
+                    e: Exception?) {
     Logger.log("CHECKER", "Timeout occurred during location check")
 
     when {
@@ -117,6 +117,6 @@ class GeoCheckerImpl(private val geoRepository: LocationCache,
   }
 
   private fun canPerformCheck(): Boolean {
-    return permissionChecker.isGranted && locationAvailabilityChecker.isAvailable
+    return permissionChecker.hasLocationPermission() && locationAvailabilityChecker.isLocationEnabled()
   }
 }

@@ -23,6 +23,7 @@ import app.playservices.PlayServicesCheck
 import app.storage.prefs.SharedPreferencesStore
 import time.SystemTimeProvider
 import java.util.concurrent.Executors
+import com.welverex.play.app.R
 
 public object GeoInstanceProvider {
     lateinit var instance: GeoChecker
@@ -50,7 +51,7 @@ public object GeoInstanceProvider {
             )
             // The fused provider is used when Play Services is available; otherwise it falls back
             // to the platform location manager.
-            val locationProvider: LocationProvider = if (PlayServicesCheck.invoke(applicationContext)) {
+            val locationProvider: LocationProvider = if (PlayServicesCheck.arePlayServicesAvailable(applicationContext)) {
                 FusedLocationProvider(LocationServices.getFusedLocationProviderClient(applicationContext), applicationContext)
             } else {
                 LocationManagerProvider(applicationContext)
@@ -58,9 +59,9 @@ public object GeoInstanceProvider {
 
             val config = FilterDefaults.DEFAULTS
             val timestampProvider = SystemTimeProvider()
-            val countryReverseGeocoder = FallbackReverseGeocoder(GeocoderLocator(Geocoder(applicationContext)), CountryCodeParser())
+            val countryReverseGeocoder = FallbackReverseGeocoder(GeocoderLocator(Geocoder(applicationContext)), CountryCodeParser(applicationContext.getString(R.string.geocoding_fallback_url)))
             val locationPermissionsChecker = GeoLocationSource(applicationContext)
-            val locationAvailabilityChecker = LocationAvailabilityProvider.factory(applicationContext)
+            val locationAvailabilityChecker = LocationAvailabilityProvider.instance(applicationContext)
             // A single thread runs submitted tasks one at a time, in submission order.
             val executorService = Executors.newSingleThreadExecutor()
             val geoAccessChecker = GeoAccessChecker(

@@ -1,10 +1,11 @@
 package app.json;
 
-import types.TypeRef;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Returns an adapter for the type described by the type reference.
  */
 public interface AdapterFactory {
-    <T> ValueAdapter<T> create(GsonContext gc, TypeRef<T> tt);
+    <T> ValueAdapter<T> create(Gson gc, TypeToken<T> tt);
 }

@@ -1,9 +1,11 @@
 package app.json;
 
+import com.google.gson.JsonParseException;
+
 /**
- * All constructors only forward the message and cause to ParseFailure.
+ * All constructors only forward the message and cause to JsonParseException.
  */
-public final class SyntaxFailure extends ParseFailure {
+public final class SyntaxFailure extends JsonParseException {
     public SyntaxFailure(String message) {
         super(message);
     }

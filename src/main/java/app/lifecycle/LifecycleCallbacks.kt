@@ -4,7 +4,7 @@ import android.app.Activity
 import binding.BindTask
 import binding.BinderRegistry
 import binding.UnbindTask
-import binding.ViewBinder
+import sdk.ViewBinder
 import lifecycle.ActivityCallbacks
 
 internal object LifecycleCallbacks {

@@ -3,16 +3,16 @@ package app.location
 import analytics.AnalyticsConstants
 import android.location.Location
 import com.google.android.gms.location.LocationResult
-import geo.LatLng
+import app.geodata.LatLng
 
 class FusedLocationCallback(
-    private val listener: LocationCallback,
+    private val listener: LocationListener,
     private val provider: FusedLocationProvider
-) : y3.c_2() {
+) : com.google.android.gms.location.LocationCallback() {
 
-    override fun a(result: LocationResult) {
-        // Takes the last entry of result.d; an empty list passes null to the listener.
-        val l: Location? = result.d.lastOrNull()
+    override fun onLocationResult(result: LocationResult) {
+        // Takes the last entry of result.locations; an empty list passes null to the listener.
+        val l: Location? = result.locations.lastOrNull()
 
         AnalyticsConstants.d("LOCATION_PROVIDER", "Found location: ${l?.latitude}, ${l?.longitude}")
 

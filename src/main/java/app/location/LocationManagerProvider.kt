@@ -7,7 +7,7 @@ import android.location.Criteria
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
-import geo.LatLng
+import app.geodata.LatLng
 
 /**
  * Callers must already hold location permission; without it these LocationManager calls throw
@@ -39,7 +39,7 @@ class LocationManagerProvider(context: Context) : LocationProvider {
         return l?.let { LatLng(it.latitude, it.longitude) }
     }
 
-    override fun requestSingleUpdate(locationListener: LocationCallback) {
+    override fun requestSingleUpdate(locationListener: LocationListener) {
         val singleUpdateListener = object : LocationListenerBase() {
 
             override fun onLocationChanged(location: Location) {

@@ -1,9 +1,9 @@
 package app.permissions
 
-import androidx.fragment.app.m_2
+import androidx.fragment.app.Fragment
 
 /** Request code for the coarse location permission. */
-fun m_2.getLocationRequestCode(): Int {
+fun getLocationRequestCode(fragment: Fragment): Int {
     val permission = "android.permission.ACCESS_COARSE_LOCATION"
     val callPhonePermission = "android.permission.CALL_PHONE"
 

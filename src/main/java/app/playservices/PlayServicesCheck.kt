@@ -1,7 +1,7 @@
 package app.playservices
 
 import android.content.Context
-import app.analytics.AnalyticsConstants
+import analytics.AnalyticsConstants
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 
@@ -10,8 +10,8 @@ object PlayServicesCheck {
         val apiAvailability: GoogleApiAvailability = GoogleApiAvailability.getInstance()
         val status: Int = apiAvailability.isGooglePlayServicesAvailable(applicationContext)
         if (status != ConnectionResult.SUCCESS) {
-            AnalyticsConstants.E
             val message = "Google Play Services are not available; resultCode = $status"
+            AnalyticsConstants.e("PLAY_SERVICES", message)
         }
         return status == ConnectionResult.SUCCESS
     }

@@ -4,21 +4,21 @@ import app.cache.CachedRepository
 import app.cache.MemoryRepository
 import app.cache.ObjectPool
 import app.cache.ValueRepository
-import app.context.ContextHolder
 import app.mapping.MapperFactory
-import app.reporting.ErrorReporting
 import app.serialization.StreamDeserializer
 import app.storage.FileRepository
 import com.google.android.material.behavior.SwipeDismissBehavior
+import errorreporting.ErrorReportingHolder
+import globals.AppHolder
 import java.util.concurrent.ConcurrentSkipListMap
 
 class Services() : Provider {
 
   // Configures the given swipe-dismiss behavior.
   constructor(behavior: SwipeDismissBehavior<*>) : this() {
-    behavior.e = SwipeDismissBehavior.t(0.1f)
-    behavior.f = SwipeDismissBehavior.t(0.6f)
-    behavior.c = 0
+    behavior.setStartAlphaSwipeDistance(0.1f)
+    behavior.setEndAlphaSwipeDistance(0.6f)
+    behavior.setSwipeDirection(SwipeDismissBehavior.SWIPE_DIRECTION_START_TO_END)
   }
 
   /**
@@ -41,8 +41,8 @@ class Services() : Provider {
       // Each call builds a new file-backed pool, but all of them share config.json and the memory
       // pool.
       val slowRepo = FileRepository<Any>(
-        ContextHolder.context,
-        StreamDeserializer(MapperFactory.create(), ErrorReporting.reporter))
+        AppHolder.context,
+        StreamDeserializer(MapperFactory.create(), ErrorReportingHolder.reporter))
 
       return ValueRepository(CachedRepository(slowRepo))
     }

@@ -18,8 +18,7 @@ class FileRepository<T>(
    */
   private val filename = "config.json"
 
-  override val allocator: Allocator<T>
-    get() = try {
+  override fun getAllocator(): Allocator<T> = try {
       context.openFileInput(filename).use {
         Allocator.Success(repoProcessor.deserialize(it))
       }

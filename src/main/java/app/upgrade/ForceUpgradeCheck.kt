@@ -7,15 +7,15 @@ internal object ForceUpgradeCheck {
         // The download runs on the IO context. A true result means the downloaded APK is valid.
         val apkFileIsValid = withContext(controller.coroutineContextProvider.io()) {
             val apkUrl = controller.appProvider.appUrl
-            controller.apkDownloader.download(apkUrl)
+            controller.apkDownloader.isReachable(apkUrl)
         }
         // Only a valid APK marks the upgrade as required. Otherwise the user is pointed at appUrl
         // instead.
         if (apkFileIsValid) {
             controller.upgradeRequired = true
-            controller.forceUpgradeView.showInstallScreen()
+            controller.view.showDownloadComplete()
         } else {
-            controller.forceUpgradeView.showDownloadScreen(controller.appUrl)
+            controller.view.showDownloadError(controller.appUrl)
         }
     }
 }

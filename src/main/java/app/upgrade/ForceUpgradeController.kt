@@ -1,21 +1,21 @@
 package app.upgrade
 
-import apk.ApkDownloader
-import apk.ApkRepository
+import app.apk.ApkRepository
+import app.apk.ReachabilityChecker
 import config.AppEnvironment
 import config.ConfigProvider
 import coroutines.CoroutineContextProvider
 import repository.ForceUpgradeRepository
 import settings.AppConfigSource
-import util.TimestampProvider
-import view.UpgradeView
+import time.TimestampProvider
+import ui.UpgradeView
 
 public class ForceUpgradeController(
-    val forceUpgradeView: UpgradeView,
+    val view: UpgradeView,
     configProvider: ConfigProvider,
     val forceAppUpgradeRepository: ForceUpgradeRepository,
     val timestampProvider: TimestampProvider,
-    val apkDownloader: ApkDownloader,
+    val apkDownloader: ReachabilityChecker,
     val apkRepository: ApkRepository
 ) {
     /**
@@ -23,6 +23,9 @@ public class ForceUpgradeController(
      */
     var upgradeRequired = false
     var dismissed = false
+
+    /** Remind me later ends the flow like close. */
+    fun onUpgradeClicked() = finish()
 
     public fun finish() {
         // The check time is stored only when an upgrade URL exists. The cast throws
@@ -32,7 +35,7 @@ public class ForceUpgradeController(
             (forceAppUpgradeRepository.storage as AppConfigSource).sharedPreferences.edit()
                 .putLong("lastUpdateScreenCheckTime", currentTimeMillis).apply()
         }
-        forceUpgradeView.close()
+        view.close()
     }
 
     val coroutineContextProvider: CoroutineContextProvider = CoroutineContextProvider.Default()
@@ -44,5 +47,5 @@ public class ForceUpgradeController(
 
     // A configured value of "true" means the view supplies the URL
     var appUrl: String? = (configProvider as AppEnvironment).config.upgradeUrl
-        .let { url -> if (url == "true") forceUpgradeView.defaultAppUrl() else url }
+        .let { url -> if (url == "true") view.getNewVersionText() else url }
 }

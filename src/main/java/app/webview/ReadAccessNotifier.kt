@@ -7,7 +7,7 @@ import com.welverex.play.app.R
 
 class ReadAccessNotifier(private val context: Context) : ActivityResultCallback<Boolean> {
 
-    override fun onActivityResult(result: Boolean?) {
+    override fun onActivityResult(result: Boolean) {
         if (result == true) {
             Toast.makeText(
                 context,

@@ -4,21 +4,20 @@ import android.net.Uri;
 
 import app.config.UriDefinition;
 
-import matching.UriMatcherContract;
+import app.matching.UriMatcherContract;
 
 import java.util.Map;
 import java.util.Objects;
 
 /**
- * Arguments are cast to UriDefinition and Uri, so passing other types throws ClassCastException.
+ * Tells whether an endpoint URI matches a URI definition.
  */
-public final class UriMatcher implements UriMatcherContract {
+public final class UriMatcher implements UriMatcherContract<UriDefinition, Uri> {
 
     @Override
-    @SuppressWarnings("unchecked")
-    public boolean matches(Object uriDefinition, Object endpoint) {
-        UriDefinition u = (UriDefinition) uriDefinition;
-        Uri e = (Uri) endpoint;
+    public boolean matches(UriDefinition uriDefinition, Uri endpoint) {
+        UriDefinition u = uriDefinition;
+        Uri e = endpoint;
         // scheme check
         boolean schemeMatch = u.getScheme() == null
                 || Objects.equals(e.getScheme(), u.getScheme());

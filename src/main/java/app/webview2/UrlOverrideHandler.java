@@ -6,9 +6,9 @@ import app.config.InterceptedRequest;
 import app.config.NavigationAction;
 import app.config.UriDefinition;
 
-import matching.UriMatcherContract;
+import app.matching.UriMatcherContract;
 
-import factory.RouteFactory;
+import app.converter.RouteFactory;
 
 import handler.UrlHandlerResult;
 
@@ -16,7 +16,7 @@ import launcher.UrlLauncher;
 
 import registry.HandlerMap;
 
-import result.RouteResult;
+import app.routing.RouteResult;
 
 import java.util.List;
 
@@ -65,7 +65,7 @@ public final class UrlOverrideHandler implements RequestInterceptor {
                     case START_LOGIN_FLOW_WITH_NEXT_ACTION:
                     case START_LOGIN_FLOW_WITH_NEXT_ACTION_WITHOUT_FULLSCREEN:
                         RouteResult result = factories.get(url)
-                                .create(interceptAction);
+                                .convert(interceptAction);
                         launcher.launch(result);
                         return true;
                     case DELEGATE_TO_WEB_VIEW:

@@ -1,6 +1,6 @@
 package location.geocode
 
-import place.LocationInfo
+import app.geodata.LocationInfo
 
 internal class FallbackReverseGeocoder(
     private val mainGeocoder: ReverseGeocoder,

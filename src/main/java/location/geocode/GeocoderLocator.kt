@@ -4,8 +4,8 @@ import android.location.Address
 import android.location.Geocoder
 import callback.AnalyticsCallback
 import callback.CallbackDefaults
-import constants.AnalyticsConstants
-import place.LocationInfo
+import analytics.AnalyticsConstants
+import app.geodata.LocationInfo
 
 internal class GeocoderLocator(
     private val geocoder: Geocoder,
@@ -24,7 +24,7 @@ internal class GeocoderLocator(
             // Success is reported even when no address came back.
             analytics.onGeocodeSuccess()
             // Returns null without a country code. An admin area alone is not enough.
-            countryCode?.let { LocationInfo(countryCode = countryCode, adminArea = adminArea) }
+            countryCode?.let { LocationInfo(country = countryCode, adminArea = adminArea) }
         } catch (e: Exception) {
             log(tag = "LOCATION_DECODER", message = "Unable to geocode location: $latitude, $longitude")
             analytics.onGeocodeError(cause = e)
@@ -34,8 +34,7 @@ internal class GeocoderLocator(
 
     override val isAvailable: Boolean get() = Geocoder.isPresent()
 
-    // Reads the configured log level; the message is not written anywhere.
     private fun log(tag: String, message: String) {
-        AnalyticsConstants.logLevel
+        AnalyticsConstants.d(tag, message)
     }
 }

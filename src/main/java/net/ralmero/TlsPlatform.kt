@@ -4,29 +4,30 @@ import android.annotation.SuppressLint
 import android.net.http.X509TrustManagerExtensions
 import android.os.Build
 import android.security.NetworkSecurityPolicy
-import certificates.CertificateChainCleaner
 import javax.net.ssl.SSLSocket
 import javax.net.ssl.X509TrustManager
-import protocol.Protocol
-import sockets.AndroidSocketAdapter
-import sockets.DefaultProviderAdapter
-import sockets.ExtensionsCleaner
-import sockets.FallbackProviderAdapter
-import sockets.ProviderSocketAdapter
-import sockets.SecurityProviderAdapter
-import sockets.SocketAdapter
+import okhttp3.Protocol
+import okhttp3.internal.platform.Android10Platform
+import okhttp3.internal.platform.Platform
+import okhttp3.internal.platform.android.Android10SocketAdapter as AndroidSocketAdapter
+import okhttp3.internal.platform.android.AndroidSocketAdapter as DefaultProviderAdapter
+import okhttp3.internal.platform.android.BouncyCastleSocketAdapter as FallbackProviderAdapter
+import okhttp3.internal.platform.android.ConscryptSocketAdapter as SecurityProviderAdapter
+import okhttp3.internal.platform.android.DeferredSocketAdapter as ProviderSocketAdapter
+import okhttp3.internal.platform.android.SocketAdapter
+import okhttp3.internal.tls.CertificateChainCleaner
 
 class TlsPlatform : Platform() {
 
     /**
-     * Order matters: configureTls and getSelectedProtocol use the first adapter that matches.
+     * Order matters: configureTlsExtensions and getSelectedProtocol use the first adapter that matches.
      * Unsupported adapters are dropped once, at construction.
      */
     private val providers: List<SocketAdapter> =
         listOf(
             // Only created on Dalvik/ART runtimes from Android 10 on
             if ("Dalvik" == System.getProperty("java.vm.name") && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) AndroidSocketAdapter() else null,
-            ProviderSocketAdapter(DefaultProviderAdapter.factory),
+            ProviderSocketAdapter(DefaultProviderAdapter.playProviderFactory),
             ProviderSocketAdapter(SecurityProviderAdapter.factory),
             ProviderSocketAdapter(FallbackProviderAdapter.factory),
         ).filterNotNull().filter { it.isSupported() }
@@ -39,26 +40,24 @@ class TlsPlatform : Platform() {
         } catch (_: IllegalArgumentException) {
             null
         })?.let {
-            ExtensionsCleaner(
-                trustManager = trustManager,
-                trustManagerExtensions = it,
-            )
+            // OkHttp keeps its extensions cleaner internal; its Android 10 platform builds that one.
+            Android10Platform().buildCertificateChainCleaner(trustManager)
         } ?: super.buildCertificateChainCleaner(trustManager)
     }
 
-    override fun configureTls(sslSocket: SSLSocket, hostname: String?, protocols: List<Protocol>) {
+    override fun configureTlsExtensions(sslSocket: SSLSocket, hostname: String?, protocols: List<Protocol>) {
         // With no matching adapter, the socket is left as is.
-        providers.firstOrNull { it.matches(sslSocket) }?.configureTls(sslSocket, hostname, protocols)
+        providers.firstOrNull { it.matchesSocket(sslSocket) }?.configureTlsExtensions(sslSocket, hostname, protocols)
     }
 
     override fun getSelectedProtocol(sslSocket: SSLSocket): String? {
         // Returns null when no adapter matches the socket.
-        return providers.firstOrNull { it.matches(sslSocket) }
-            ?.selectedProtocol(sslSocket)
+        return providers.firstOrNull { it.matchesSocket(sslSocket) }
+            ?.getSelectedProtocol(sslSocket)
     }
 
     @SuppressLint("NewApi")
-    override fun isCleartextPermitted(hostname: String): Boolean {
+    override fun isCleartextTrafficPermitted(hostname: String): Boolean {
         return NetworkSecurityPolicy.getInstance().isCleartextTrafficPermitted(hostname)
     }
 
@@ -66,6 +65,6 @@ class TlsPlatform : Platform() {
         /**
          * Computed once, when the companion is first loaded.
          */
-        val alpnSupported: Boolean = isAndroid() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
+        val alpnSupported: Boolean = isAndroid && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
     }
 }

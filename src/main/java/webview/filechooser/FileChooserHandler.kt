@@ -3,10 +3,10 @@ package webview.filechooser
 import android.content.Intent
 import android.net.Uri
 import android.webkit.ValueCallback
-import mapping.RouteFactory
-import requests.FileAttachmentRequest
-import requests.ReadPermissionRequest
-import ui.HostActivity
+import app.converter.RouteFactory
+import com.tormebex.webview.fileChooser.request.FileAttachmentRequest
+import com.tormebex.webview.fileChooser.request.ReadPermissionRequest
+import base.HostActivity
 
 internal class FileChooserHandler(
     private val acceptToMimeTypesConverter: RouteFactory<Array<String>, Array<String>>,

@@ -40,8 +40,8 @@ class GeoAccessChecker(
   }
 
   private fun resolveAdminAreaStrategy(adminArea: String, countryStrategy: CountryStrategy): AdminAreaStrategy? {
-    // Every rule checked before a match must have a non-null adminAreaCode, or this throws.
-    return countryStrategy.adminAreasStrategies?.firstOrNull { adminAreaRule -> adminAreaRule.adminAreaCode!! == adminArea }
+    // The first rule that lists the admin area wins.
+    return countryStrategy.adminAreasStrategies?.firstOrNull { adminAreaRule -> adminArea in adminAreaRule.adminAreas }
   }
 
   private fun resolveStrategy(strategy: FilterMode): Boolean {

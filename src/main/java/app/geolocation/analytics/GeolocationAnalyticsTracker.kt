@@ -30,6 +30,8 @@ class GeolocationAnalyticsTracker : GeolocationAnalytics {
 
     override fun trackHighAccuracyDialog(enable: Boolean) {}
 
+    override fun trackHighAccuracyDialogCancellation() {}
+
     override fun trackGeolocationWelcomePageState() {}
 
     override fun finish() {}

@@ -1,6 +1,6 @@
 package app.location.cache
 
-import app.location.model.LocationInfo
+import app.geodata.LocationInfo
 import app.storage.prefs.PreferenceStore
 
 /**
@@ -14,7 +14,7 @@ class PersistentLocationCache(
      * Null only when no country code is stored; a stored country with no admin area still yields a
      * location with a null admin area.
      */
-    override fun getLastLocation(): LocationInfo? {
+    override fun getLocation(): LocationInfo? {
         val countryCode = persistence.getString("lastCountryCode")
         val adminArea = persistence.getString("lastAdminArea")
         return if (countryCode != null) {
@@ -24,8 +24,8 @@ class PersistentLocationCache(
         }
     }
 
-    override fun setLastLocation(location: LocationInfo?) {
-        persistence.putString("lastCountryCode", location!!.countryCode)
+    override fun saveLocation(location: LocationInfo?) {
+        persistence.putString("lastCountryCode", location!!.country)
         persistence.putString("lastAdminArea", location.adminArea)
     }
 
@@ -37,17 +37,17 @@ class PersistentLocationCache(
         persistence.putLong("lastCheckTime", timeMs)
     }
 
-    override fun setPermanentlyBlocked(blocked: Boolean) {
+    override fun setGeoCheckRequired(flag: Boolean) {
         // The blocked flag goes through the store's own methods rather than a key named in this
         // class.
-        persistence.setPermanentlyBlocked(blocked)
+        persistence.setPermanentlyBlocked(flag)
     }
 
     override fun setLastKnownCountryTime(timeMs: Long) {
         persistence.putLong("lastKnownCountryTime", timeMs)
     }
 
-    override fun isPermanentlyBlocked(): Boolean {
+    override fun isGeoCheckRequired(): Boolean {
         return persistence.isPermanentlyBlocked()
     }
 

@@ -12,8 +12,6 @@ import com.welverex.play.app.R
  */
 class WebViewPermissionDialogFragment : DialogFragment() {
 
-    companion object
-	
     /**
      * Built only from string resources, so savedInstanceState is not read.
      */

@@ -27,7 +27,7 @@ import reporting.AgentConfigurator
 import basicreporting.DefaultErrorReporter
 import account.Credentials
 import geocoding.GeocoderProvider
-import geocoding.GeocoderSupport
+import callback.CallbackDefaults
 import analytics.AppsFlyerAnalytics
 import analytics.AppsFlyerCommonAnalytics
 import errorreporting.ErrorReportingHolder
@@ -72,19 +72,19 @@ class WelveRexApplication : Application() {
         // One strategy per country code, all in the same whitelist mode.
         val strategies = countries.map { CountryStrategy(filterMode, it) }
         val geoBlockConfig = GeoBlockConfig(
-            userId = 10,
-            userKey = 30L,
+            checkIntervalInMins = 10,
+            locationTimeoutInSeconds = 30L,
             goToWebsiteUrl = "",
             moreInfoUrl = "",
-            countryStrategies = strategies,
-            isDebugMode = false,
-            isGooglePlayMarked = false,
-            isCacheEnabled = false,
-            isHttpEnabled = false
+            geoStrategy = strategies,
+            allowUnknownLocation = false,
+            useCachedCountryCode = false,
+            showMoreInfo = false,
+            showGoToWebsite = false
 
         )
 
-        GeocoderSupport.instance = GeocoderProvider()
+        CallbackDefaults.analytics = GeocoderProvider()
         FilterDefaults.DEFAULTS = geoBlockConfig
 
         arrayOf<AgentConfigurator>(

@@ -20,7 +20,7 @@ import com.newrelic.agent.android.instrumentation.Instrumented
 import com.newrelic.agent.android.tracing.Trace
 import com.newrelic.agent.android.tracing.TraceMachine
 import app.config.ProviderType
-import environment.AppHolder
+import globals.AppHolder
 import app.forceupgrade.ForceUpgradeClickListener
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -35,7 +35,7 @@ import upgradeconfig.UpgradeConfigHolder
 @Instrumented
 class ForceUpgradeFragment : Fragment(), View.OnClickListener, UpgradeView, TraceFieldInterface {
 
-    private lateinit var presenter: ForceUpgradeController
+    lateinit var presenter: ForceUpgradeController
 
     private lateinit var header: TextView
     private lateinit var upgradeButton: Button
@@ -66,23 +66,23 @@ class ForceUpgradeFragment : Fragment(), View.OnClickListener, UpgradeView, Trac
         // the reachability checker and the controller.
         presenter = ForceUpgradeController(
             view = this,
-            env = AppHolder.appEnvironment,
+            configProvider = AppHolder.appEnvironment,
 
-            repository = ForceUpgradeRepository(AppConfigProvider.source),
+            forceAppUpgradeRepository = ForceUpgradeRepository(AppConfigProvider.source),
             timestampProvider = TimestampProvider(),
-            reachabilityChecker = ApkReachabilityChecker(UpgradeConfigHolder.apkFileWriter),
+            apkDownloader = ApkReachabilityChecker(UpgradeConfigHolder.apkFileWriter),
 
-            apkFileWriter = UpgradeConfigHolder.apkFileWriter
+            apkRepository = UpgradeConfigHolder.apkFileWriter
         )
 
         // Get UI components from view
-        header = view.findViewById(R.id.force_upgrade_header)
-        upgradeButton = view.findViewById(R.id.force_upgrade_button)
-        downloadProgress = view.findViewById(R.id.force_upgrade_progressBar)
-        body = view.findViewById(R.id.force_upgrade_body)
-        remindMeLaterButton = view.findViewById(R.id.remind_me_later_button)
+        header = view.findViewById<TextView>(R.id.force_upgrade_header)!!
+        upgradeButton = view.findViewById<Button>(R.id.force_upgrade_button)!!
+        downloadProgress = view.findViewById<ProgressBar>(R.id.force_upgrade_progressBar)!!
+        body = view.findViewById<TextView>(R.id.force_upgrade_body)!!
+        remindMeLaterButton = view.findViewById<View>(R.id.remind_me_later_button)!!
         remindMeLaterButton.setOnClickListener(ActionClickListener(this, 1))
-        closeScreenIcon = view.findViewById(R.id.screen_close_button)
+        closeScreenIcon = view.findViewById<View>(R.id.screen_close_button)!!
         closeScreenIcon.setOnClickListener(ForceUpgradeClickListener(this))
 
         upgradeButton.setOnClickListener(this)
@@ -163,7 +163,7 @@ class ForceUpgradeFragment : Fragment(), View.OnClickListener, UpgradeView, Trac
         // GlobalScope does not follow the fragment lifecycle, so the check keeps running after the
         // view is destroyed.
         GlobalScope.launch(presenter.coroutineContextProvider.get()) {
-            ForceUpgradeCheck(presenter)
+            ForceUpgradeCheck.check(presenter)
         }
     }
 
@@ -216,7 +216,7 @@ class ForceUpgradeFragment : Fragment(), View.OnClickListener, UpgradeView, Trac
         }
     }
 
-    override fun openInstaller(fileUri: Uri) {
+    override fun openInstaller(fileUri: Uri?) {
         val intent = Intent(Intent.ACTION_VIEW).apply {
             setDataAndType(fileUri, apkMimeType)
             // The installer needs read access to the file URI.

@@ -15,7 +15,10 @@ import app.config.NavigationAction
 import app.webview.FileChooserResultHandler
 import app.webview.ReadAccessNotifier
 import app.webview3.ErrorAwareWebViewClient
-import appcontext.AppContextHolder
+import androidx.core.app.NavUtils
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import base.HostActivity
+import globals.AppHolder
 import attachments.FileAttachment
 import com.welverex.play.app.R
 import com.newrelic.agent.android.background.ApplicationStateMonitor
@@ -25,19 +28,17 @@ import com.tormebex.webview.fileChooser.request.FileAttachmentRequest
 import com.tormebex.webview.fileChooser.request.ReadPermissionRequest
 import com.tormebex.webview.widget.WebViewContainer
 import com.tormebex.webview.widget.WhWebView
-import e.e_2
 import fileutils.MimeTypeMapper
 import fileutils.UriConverter
 import permissions.PermissionChecker
 import webview.filechooser.FileChooserHandler
-import x.j_2
 
 @Instrumented
-open class WebViewActivity : e_2() {
+open class WebViewActivity : HostActivity() {
 
     private lateinit var webViewContainer: WebViewContainer
     private var webView: WhWebView? = null
-    private val localBroadcastManager = y0.a_2.a(AppContextHolder.getApplicationContext())
+    private val localBroadcastManager = LocalBroadcastManager.getInstance(AppHolder.context)
 
     private val closeReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
@@ -50,13 +51,12 @@ open class WebViewActivity : e_2() {
             // Only this activity's own web view is handled; returning false leaves the platform
             // default, which terminates the app.
             return if (view === webView) {
-                (webViewContainer as WebViewContainer).destroy(); webViewContainer.destroy()
                 // Detach the listeners and tear down the container's web view
                 val container = webViewContainer
                 // Listeners are removed before the view is destroyed, so no callback reaches the
                 // dismantled container.
-                container.webView!!.dispatcher.listeners.remove(container.webViewListener)
-                container.webView!!.dispatcher.listeners.remove(container.webViewCallback)
+                container.webView!!.webViewClient.pageListeners.remove(container.webViewListener)
+                container.webView!!.webViewClient.pageListeners.remove(container.webViewCallback)
                 container.webView!!.removeView(container.overlayView)
                 container.webClient!!.let {
                     it.hostView = null
@@ -120,13 +120,13 @@ open class WebViewActivity : e_2() {
         setContentView(R.layout.activity_webview)
 
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
-        t().v(toolbar)
+        setSupportActionBar(toolbar)
         // Get the support action bar
-        u()?.apply {
+        supportActionBar?.apply {
             if (intent.getBooleanExtra("showBackAsClose", false)) {
-                o()
+                setHomeAsUpIndicator(android.R.drawable.ic_menu_close_clear_cancel)
             }
-            n(true) // Show back button
+            setDisplayHomeAsUpEnabled(true) // Show back button
         }
 
         // The sticky immersive flags hide both system bars, and the layout flags keep content laid
@@ -138,26 +138,26 @@ open class WebViewActivity : e_2() {
                     View.SYSTEM_UI_FLAG_LAYOUT_STABLE or
                     View.SYSTEM_UI_FLAG_FULLSCREEN or
                     View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
-            u()?.f()
+            supportActionBar?.hide()
         }
 
         findViewById<Toolbar>(R.id.toolbar)
-        webViewContainer = findViewById(R.id.webview_container)
+        webViewContainer = findViewById<WebViewContainer>(R.id.webview_container)!!
         //FileChooser: Initialisation and also the result callback will be performed within
         // the provided activity. Therefore it also needs the related registry.
         val fileAttachmentRequest = FileAttachmentRequest(
-                FileAttachment(AppContextHolder.getApplicationContext()),
-                FileChooserResultHandler(UriConverter(AppContextHolder.getApplicationContext())),
+                FileAttachment(AppHolder.context),
+                FileChooserResultHandler(UriConverter(AppHolder.context)),
                 activityResultRegistry)
-        lifecycle.a(fileAttachmentRequest)
+        lifecycle.addObserver(fileAttachmentRequest)
         val readPermissionRequest = ReadPermissionRequest(
-                PermissionChecker(AppContextHolder.getApplicationContext()),
-                ReadAccessNotifier(AppContextHolder.getApplicationContext()),
+                PermissionChecker(AppHolder.context),
+                ReadAccessNotifier(AppHolder.context),
                 activityResultRegistry)
-        lifecycle.a(readPermissionRequest)
+        lifecycle.addObserver(readPermissionRequest)
         webViewContainer.setFileChooser(FileChooserHandler(MimeTypeMapper(), fileAttachmentRequest, readPermissionRequest))
 
-        webViewContainer = findViewById(R.id.webview_container)
+        webViewContainer = findViewById<WebViewContainer>(R.id.webview_container)!!
         webView = findViewById(R.id.container_webView)
         webView?.addListener(renderProcessGoneClient)
 
@@ -179,14 +179,14 @@ open class WebViewActivity : e_2() {
                 // Up navigation
                 val homeIntent = Intent(Intent.ACTION_MAIN).apply {
                     addCategory(Intent.CATEGORY_LAUNCHER)
-                    component = componentName
+                    component = packageManager.getLaunchIntentForPackage(packageName)!!.component
                 }
 
-                if (j_2.a_2.c(this, homeIntent)) {
-                    homeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                if (NavUtils.shouldUpRecreateTask(this, homeIntent)) {
+                    homeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                     startActivity(homeIntent)
                 } else {
-                    j_2.a_2.b(this, homeIntent)
+                    NavUtils.navigateUpTo(this, homeIntent)
                 }
                 true
             }
@@ -198,14 +198,14 @@ open class WebViewActivity : e_2() {
         super.onPause()
         // Both receivers are registered only while the activity is resumed, so broadcasts sent
         // while it is paused are not handled.
-        localBroadcastManager.d(closeReceiver)
-        localBroadcastManager.d(externalAppReceiver)
+        localBroadcastManager.unregisterReceiver(closeReceiver)
+        localBroadcastManager.unregisterReceiver(externalAppReceiver)
     }
 
     override fun onResume() {
         super.onResume()
-        localBroadcastManager.b(closeReceiver, IntentFilter(NavigationAction.CLOSE_WEB_ACTIVITY.action()))
-        localBroadcastManager.b(externalAppReceiver, IntentFilter(NavigationAction.EXTERNAL_APP.action()))
+        localBroadcastManager.registerReceiver(closeReceiver, IntentFilter(NavigationAction.CLOSE_WEB_ACTIVITY.action()))
+        localBroadcastManager.registerReceiver(externalAppReceiver, IntentFilter(NavigationAction.EXTERNAL_APP.action()))
     }
 
     fun loadUrlFromIntent() {

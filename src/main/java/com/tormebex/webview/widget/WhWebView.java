@@ -34,11 +34,9 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
-import broadcast.BroadcastManagerFactory;
-
 import styleable.WebViewStyleable;
 
-import core.AppHolder;
+import globals.AppHolder;
 
 import navigation.NavigationReceiver;
 
@@ -54,15 +52,15 @@ public class WhWebView extends WebView {
 
     // WebViewClient
     public WebClient webViewClient = new WebClient(ResourceUtils.createInterceptor(),
-            ResourceUtils.createLocaleProvider(AppHolder.instance.getSettings().getLocale()));
+            ResourceUtils.createLocaleProvider(AppHolder.INSTANCE.getSettings().getLocale()));
 
     // Receiver for the actions in intentFilterActions
-    public final LocalBroadcastManager receiverRegistry = BroadcastManagerFactory.getInstance();
+    public final LocalBroadcastManager receiverRegistry = LocalBroadcastManager.getInstance(getContext());
     /**
      * Field initializers run after the superclass constructor, so getContext() already returns the
      * constructor's context here.
      */
-    public final NavigationReceiver receiver = new NavigationReceiver(getContext(), AppHolder.instance);
+    public final NavigationReceiver receiver = new NavigationReceiver(getContext(), AppHolder.INSTANCE);
 
     public String locale;
     /**
@@ -103,7 +101,7 @@ public class WhWebView extends WebView {
      * left unchanged.
      */
     private void setUserAgent(WebSettings settings) {
-        String uaQualification = AppHolder.instance.getUserAgentInfo().getUserAgent();
+        String uaQualification = AppHolder.INSTANCE.getUserAgentInfo().getUserAgent();
         boolean qualifierEmpty = uaQualification == null || uaQualification.isEmpty();
         if (!qualifierEmpty) {
             settings.setUserAgentString(settings.getUserAgentString() + " " + uaQualification);

@@ -9,8 +9,8 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import app.geo2.GeoInstanceProvider
 import app.permissions.ViewVisibilityUtils
-import viewutils.observeAction
-import sdk.ViewBinder
+import app.permissions.observeAction
+import bindings.ViewLookup
 import com.welverex.play.app.R
 import com.newrelic.agent.android.api.v2.TraceFieldInterface
 import com.newrelic.agent.android.background.ApplicationStateMonitor
@@ -64,10 +64,10 @@ class SplashScreenActivity : FragmentActivity(), TraceFieldInterface {
         // Holds the ID of the first required view that was not found, so the exception below names
         // it. The progress bar is checked before the frame layout.
         var missingId = R.id.progressBar
-        val inflatedProgressBar = ViewBinder.findChildViewById(view, R.id.progressBar) as ProgressBar?
+        val inflatedProgressBar = ViewLookup.findChildViewById(view, R.id.progressBar) as ProgressBar?
         if (inflatedProgressBar != null) {
             missingId = R.id.splashFrameLayout
-            if ((ViewBinder.findChildViewById(view, R.id.splashFrameLayout) as FrameLayout?) != null) {
+            if ((ViewLookup.findChildViewById(view, R.id.splashFrameLayout) as FrameLayout?) != null) {
                 val root = view as ConstraintLayout
                 // The binding is created only once both required views exist.
                 binding = ActivitySplashScreenBinding(root, inflatedProgressBar)

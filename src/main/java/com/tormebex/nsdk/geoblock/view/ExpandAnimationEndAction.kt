@@ -2,14 +2,14 @@ package com.tormebex.nsdk.geoblock.view
 
 import android.animation.Animator
 import android.animation.ValueAnimator
-import d2.i_2
+import com.airbnb.lottie.LottieDrawable
 
-class ExpandAnimationEndAction(val animator: i_2) : (Animator) -> Unit {
+class ExpandAnimationEndAction(val animator: LottieDrawable) : (Animator) -> Unit {
 
     override fun invoke(animation: Animator) {
         // Continues from 390, the end of the range set by ShowGeoBlockAnimationAction.
-        animator.m(390, 530)
-        animator.s(ValueAnimator.INFINITE)
-        animator.f()
+        animator.setMinAndMaxFrame(390, 530)
+        animator.setRepeatCount(ValueAnimator.INFINITE)
+        animator.playAnimation()
     }
 }

@@ -16,7 +16,7 @@ import android.widget.Button
 import android.widget.TextView
 import android.widget.Toast
 import androidx.fragment.app.Fragment
-import animation.AnimationSequence
+import com.airbnb.lottie.LottieDrawable as AnimationSequence
 import ixmenia.addAnimationEndListener
 import ixmenia.loadCompositionOnce
 import ixmenia.resetAnimation
@@ -28,7 +28,7 @@ import app.location.cache.PersistentLocationCache
 import availability.LocationAvailabilityProvider
 import com.airbnb.lottie.LottieAnimationView
 import com.welverex.play.app.R
-import compat.PermissionRequester
+import androidx.core.app.ActivityCompat as PermissionRequester
 import databinding.GeoBlockFragmentBinding
 import geoblock.EmptyAction
 import geoblock.GeoBlockView
@@ -43,14 +43,14 @@ import geoblock.GeolocationPresenter
 import geoblock.PermissionGrantedAction
 import geoblock.RequestPermissionAction
 import geoblock.UpdateStateAction
-import geolocation.GeolocationResponse
+import app.georesult.GeolocationResponse
 import localization.GeoBlockTexts
 import localization.GeoBlockTextsCache
 import permission.GeoPermissionChecker
 import persistence.PersistenceSingleton
 import preconditions.PendingIntentPreconditions
 import resolution.LocationResolvableException
-import source.GeoLocationSource
+import permissions.GeoLocationSource
 
 class GeoBlockFragment : Fragment() {
 
@@ -89,7 +89,7 @@ class GeoBlockFragment : Fragment() {
      * Built once, from the activity attached at first access; it throws IllegalStateException if
      * first read while no activity is attached.
      */
-    val presenter: GeolocationPresenter by lazy {
+    internal val presenter: GeolocationPresenter by lazy {
         this.activity?.let { activity ->
             val applicationContext = activity.applicationContext
             GeolocationPresenter(
@@ -131,30 +131,30 @@ class GeoBlockFragment : Fragment() {
         }
     }
 
-    override fun U() {
-        super.U()
+    override fun onDestroyView() {
+        super.onDestroyView()
         // Drops the binding; any lazy view not yet read will throw if read after this.
         binding = null
     }
 
-    override fun c0() {
-        super.c0()
+    override fun onResume() {
+        super.onResume()
         // Each run opens a new analytics session and restarts the geolocation check, and only then
         // starts the animation.
         presenter.apply {
-            analytics.beginSession()
+            analytics.trackGeolocationWelcomePageState()
             checkGeolocation(RequestPermissionAction(this), UpdateStateAction(this))
         }.also {
             animationView.playAnimation()
         }
     }
 
-    override fun d0() {
-        super.d0()
+    override fun onPause() {
+        super.onPause()
         animationView.pauseAnimation()
     }
 
-    override fun e0(view: View) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Setup the "MoreInfo" textview
         val text = SpannableString(texts.moreInfoUrl ?: "")
         text.setSpan(UnderlineSpan(), 0, text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -162,8 +162,8 @@ class GeoBlockFragment : Fragment() {
 
         // Buttons listeners
         moreInfoView.setOnClickListener { presenter.onMoreInfoClicked() }
-        // The action is looked up from the presenter's current view state on every click, not from
-        // the button tag.
+        // On every click the presenter's view state hands the action in the button's tag to
+        // handleState.
         primaryButton.setOnClickListener { presenter.getViewState().getPrimaryButtonAction()(it) }
         secondaryButton.setOnClickListener { presenter.getViewState().getSecondaryButtonAction()(it) }
     }
@@ -180,15 +180,15 @@ class GeoBlockFragment : Fragment() {
             presenter.apply {
                 // Granted: clear the stored denial and re-run the check with EmptyAction in the
                 // permission-request slot, since permission is already held.
-                if (permissionChecker.isPermissionGranted(permissions, grantResults)) {
-                    locationCache.setPermissionDenied(false)
+                if (permissionManager.isPermissionGranted(permissions, grantResults)) {
+                    geoRepository.setGeoCheckRequired(false)
                     checkGeolocation(EmptyAction, PermissionGrantedAction(this))
-                    analytics.reportPermissionGranted()
-                } else if (!permissionChecker.shouldShowRationale()) {
-                    locationCache.setPermissionDenied(true)
+                    analytics.trackGrantSystemPermissionClick()
+                } else if (!permissionManager.shouldShowRationale()) {
+                    geoRepository.setGeoCheckRequired(true)
                     view.showPermissionDisallowed()
-                } else if (!permissionChecker.isPermissionGranted(permissions, grantResults)) {
-                    analytics.reportPermissionDenied()
+                } else if (!permissionManager.isPermissionGranted(permissions, grantResults)) {
+                    analytics.trackNotGrantSystemPermissionClick()
                 }
             }
         }
@@ -203,7 +203,7 @@ class GeoBlockFragment : Fragment() {
             when (resultCode) {
                 Activity.RESULT_OK -> {
                     presenter.apply {
-                        analytics.beginSession()
+                        analytics.trackGeolocationWelcomePageState()
                         checkGeolocation(RequestPermissionAction(this), UpdateStateAction(this))
                     }
                 }
@@ -212,13 +212,13 @@ class GeoBlockFragment : Fragment() {
                     presenter.run {
                         errorReported = false
                         view.showGeoStateError(GeoStateType.HIGH_ACCURACY_CANCELED)
-                        analytics.reportEnableLocationDialogCancellation()
+                        analytics.trackHighAccuracyDialogCancellation()
                     }
                 }
             }
             // Reported for every result code, including ones other than RESULT_OK and
             // RESULT_CANCELED.
-            presenter.analytics.reportEnableLocationDialogClosed(resultCode == Activity.RESULT_OK)
+            presenter.analytics.trackHighAccuracyDialog(resultCode == Activity.RESULT_OK)
         }
     }
 
@@ -236,6 +236,7 @@ class GeoBlockFragment : Fragment() {
         val primarySequence = AnimationSequence()
         val spinnerSequence = AnimationSequence()
         val disallowedSequence = AnimationSequence()
+        val fragment: GeoBlockFragment get() = this@GeoBlockFragment
 
         // Show elements -------------------------------------------------------------------------
 
@@ -249,13 +250,13 @@ class GeoBlockFragment : Fragment() {
             primarySequence.loadCompositionOnce(
                 requireContext(),
                 R.raw.whn_geo_share_location
-            ) { startPrimaryAnimation() }
+            ) { startAnimation() }
         }
 
         override fun resolveLocationSettings(exception: LocationResolvableException) {
             // Does nothing when detached or when the status carries no pending intent.
             activity?.let { activity ->
-                exception.status.pendingIntent?.let { pendingIntent ->
+                exception.status.resolution?.let { pendingIntent ->
                     PendingIntentPreconditions.checkNotNull(pendingIntent)
                     // The result comes back with REQUEST_GEO_LOCATION_RESPONSE and is handled in
                     // onActivityResult.
@@ -293,10 +294,10 @@ class GeoBlockFragment : Fragment() {
             primarySequence.loadCompositionOnce(
                 requireContext(),
                 R.raw.whn_geo_share_location
-            ) { startPrimaryAnimation() }
+            ) { startAnimation() }
         }
 
-        override fun showEnableLocation() = this@GeoBlockFragment.runOnUiThread {
+        override fun showLocationDisabled() = this@GeoBlockFragment.runOnUiThread {
             titleView.text = texts.whereAreYou
             descriptionView.text = texts.enableLocationDescription
             showPrimaryButton(ENABLE_LOCATION)
@@ -305,7 +306,7 @@ class GeoBlockFragment : Fragment() {
             primarySequence.loadCompositionOnce(
                 requireContext(),
                 R.raw.whn_geo_share_location
-            ) { startPrimaryAnimation() }
+            ) { startAnimation() }
         }
 
         override fun showUnableToDetermineLocation() = this@GeoBlockFragment.runOnUiThread {
@@ -317,7 +318,7 @@ class GeoBlockFragment : Fragment() {
             primarySequence.loadCompositionOnce(
                 requireContext(),
                 R.raw.whn_geo_share_location
-            ) { startPrimaryAnimation() }
+            ) { startAnimation() }
         }
 
         override fun showLoading() = this@GeoBlockFragment.runOnUiThread {
@@ -349,6 +350,19 @@ class GeoBlockFragment : Fragment() {
                 animationView.resetAnimation(disallowedSequence)
                 disallowedSequence.playAnimation()
             }
+        }
+
+        override fun showBanned() = this@GeoBlockFragment.runOnUiThread {
+            titleView.text = texts.whereAreYou
+            descriptionView.text = texts.permissionDescription
+            primaryButton.visibility = View.INVISIBLE
+            showSecondaryButton(GO_TO_WEBSITE)
+
+            disallowedSequence.loadCompositionOnce(
+                requireContext(),
+                R.raw.whn_geo_disallowed,
+                ShowGeoBlockAnimationAction(this)
+            )
         }
 
         override fun hideMoreInfo() = this@GeoBlockFragment.runOnUiThread {
@@ -451,7 +465,7 @@ class GeoBlockFragment : Fragment() {
 
         // Show animations ------------------------------------------------------------------------
 
-        private fun startPrimaryAnimation() {
+        fun startAnimation() {
             val sequence = primarySequence
             animationView.resetAnimation(sequence)
             // The listener restarts the sequence each time it ends, so with repeat count 0 it

@@ -10,8 +10,8 @@ class HideGeoBlockAnimationAction(val state: GeoBlockFragment.GeoBlockViewImpl) 
             // The view is reset to the spinner sequence before that sequence is configured and
             // started.
             fragment.animationView.resetAnimation(spinnerSequence)
-            spinnerSequence.s(ValueAnimator.INFINITE)
-            spinnerSequence.f()
+            spinnerSequence.setRepeatCount(ValueAnimator.INFINITE)
+            spinnerSequence.playAnimation()
         }
     }
 }

@@ -11,9 +11,9 @@ class ShowGeoBlockAnimationAction(val state: GeoBlockFragment.GeoBlockViewImpl) 
             disallowedSequence.addAnimationEndListener(ExpandAnimationEndAction(disallowedSequence))
             // The end listener continues from 390, where this range ends, so these values must
             // change together.
-            disallowedSequence.m(250, 390)
-            disallowedSequence.s(0)
-            disallowedSequence.f()
+            disallowedSequence.setMinAndMaxFrame(250, 390)
+            disallowedSequence.setRepeatCount(0)
+            disallowedSequence.playAnimation()
         }
     }
 }

@@ -21,19 +21,19 @@ import app.webauth.BiometricAuthenticator
 import base.HostActivity
 import bindings.ViewLookup
 import biometric.BiometricHelper
-import broadcast.BroadcastBus
-import colors.ResourceColors
+import androidx.localbroadcastmanager.content.LocalBroadcastManager as BroadcastBus
+import androidx.core.content.ContextCompat
 import app.config.InterceptedRequest
 import app.config.NavigationAction
 import app.config.UriDefinition
 import databinding.ActivityMainBinding
-import globals.AppGlobals
+import globals.AppHolder
 import json.JsonSerializer
 import norneria.AutoLoginRunnable
 import norneria.RefreshListener
 import norneria.SaveCredentialsRunnable
 import norneria.SwitchRunnable
-import model.Credentials
+import account.Credentials
 import providers.Providers
 import routing.UrlRouting
 import session.AuthSession
@@ -72,7 +72,7 @@ class MainActivity : HostActivity(), TraceFieldInterface {
                 AuthCallbackAdapter(onSuccess),
                 BiometricHelper()),
             {
-                runOnUiThread(SwitchRunnable(this@MainActivity, 0))
+                runOnUiThread(SwitchRunnable(0, this@MainActivity))
             },
             {
                 runOnUiThread(SaveCredentialsRunnable(this@MainActivity))
@@ -82,11 +82,11 @@ class MainActivity : HostActivity(), TraceFieldInterface {
     }
 
     val localBroadcastManager: BroadcastBus =
-        BroadcastBus.getInstance(AppGlobals.context)
+        BroadcastBus.getInstance(AppHolder.context)
     val linkHandler: UrlOverrideHandler = UrlRouting.createHandler(listOf(
         InterceptedRequest(InterceptedRequest.Builder().apply {
-            action = NavigationAction.EXTERNAL
-            uri = UriDefinition(UriDefinition.Builder().apply {
+            interceptAction = NavigationAction.EXTERNAL
+            uriDefinition = UriDefinition(UriDefinition.Builder().apply {
                 scheme = "https"
                 host = "casino.example"
                 path = "/api/v2/log/track"
@@ -94,7 +94,7 @@ class MainActivity : HostActivity(), TraceFieldInterface {
         })
     )) as UrlOverrideHandler
     val analyticsTracker: AnalyticsTracker = AnalyticsTracker(Providers.serializer.value as JsonSerializer,
-        AppGlobals.appsFlyerCommonAnalytics)
+        AppHolder.commonAnalytics)
     val showToastOnStart = AtomicBoolean(false)
     val sessionStarted = AtomicBoolean(false)
     var refreshRequested = AtomicBoolean(false)
@@ -143,7 +143,7 @@ class MainActivity : HostActivity(), TraceFieldInterface {
         with (window) {
             clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
             addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
-            statusBarColor = ResourceColors.Loader.getColor(this@MainActivity,
+            statusBarColor = ContextCompat.getColor(this@MainActivity,
                 R.color.colorPrimaryDark)
         }
         // With the TEST extra, startup, the toast flag and the refresh listener are all skipped.

@@ -1,0 +1,6 @@
+package account
+
+class Credentials {
+    var username: String? = null
+    var password: String? = null
+}

@@ -1,0 +1,21 @@
+package analytics
+
+import android.util.Log
+
+/**
+ * The app's log helpers: messages below [logLevel] are not written.
+ */
+object AnalyticsConstants {
+    @JvmStatic
+    var logLevel: Int = Log.DEBUG
+
+    @JvmStatic
+    fun d(tag: String, message: String) {
+        if (logLevel <= Log.DEBUG) Log.d(tag, message)
+    }
+
+    @JvmStatic
+    fun e(tag: String, message: String) {
+        if (logLevel <= Log.ERROR) Log.e(tag, message)
+    }
+}

@@ -1,0 +1,5 @@
+package analyticsproviders
+
+interface AnalyticsProvider {
+    fun initialize()
+}

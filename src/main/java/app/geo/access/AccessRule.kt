@@ -1,0 +1,7 @@
+package app.geo.access
+
+import app.geodata.LocationInfo
+
+interface AccessRule {
+    fun isLocationAllowed(location: LocationInfo): Boolean
+}

@@ -1,0 +1,3 @@
+package app.geodata
+
+data class LatLng(val latitude: Double, val longitude: Double)

@@ -1,0 +1,6 @@
+package app.geodata
+
+/**
+ * A resolved place: its ISO country code and administrative area, either of which may be unknown.
+ */
+data class LocationInfo(val country: String?, val adminArea: String?)

@@ -1,0 +1,21 @@
+package app.geolocation.analytics
+
+/** Events of the geo-block screen. */
+interface GeolocationAnalytics {
+    fun trackGeolocationUnableToDetermineState()
+    fun trackGeolocationOpenSettings()
+    fun trackGeolocationOpenBrowser()
+    fun trackGrantSystemPermissionClick()
+    fun trackNotGrantSystemPermissionClick()
+    fun trackGeolocationMoreInfo()
+    fun trackGeolocationBannedCountryState()
+    fun trackGeocodingBanned()
+    fun trackGeocodingUnknownState()
+    fun trackGeocodingTimedOut(className: String)
+    fun trackGrantPermissionClick()
+    fun trackHighAccuracyDialog(enable: Boolean)
+    fun trackHighAccuracyDialogCancellation()
+    fun trackGeolocationWelcomePageState()
+    fun finish()
+    fun trackGeolocationDisabledLocationState()
+}

@@ -1,0 +1,3 @@
+package app.georesult
+
+data class GeolocationResult(val status: GeolocationStatus, val response: GeolocationResponse)

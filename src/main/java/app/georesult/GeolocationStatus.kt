@@ -1,0 +1,8 @@
+package app.georesult
+
+enum class GeolocationStatus {
+    ALLOWED,
+    BANNED,
+    TIMEOUT,
+    USER_ATTENTION_REQUIRED
+}

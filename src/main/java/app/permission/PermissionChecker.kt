@@ -1,0 +1,6 @@
+package app.permission
+
+/** Tells whether the app holds location permission. */
+interface PermissionChecker {
+    fun hasLocationPermission(): Boolean
+}

@@ -1,0 +1,5 @@
+package app.provider
+
+interface Provider {
+    fun construct(): Any
+}

@@ -1,0 +1,5 @@
+package app.serialization
+
+object SerializationLog {
+    const val TAG = "Serialization"
+}

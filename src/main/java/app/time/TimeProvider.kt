@@ -1,0 +1,6 @@
+package app.time
+
+interface TimeProvider {
+    /** Milliseconds since the epoch. */
+    val currentTime: Long
+}

@@ -1,0 +1,7 @@
+package callback
+
+interface AnalyticsCallback {
+    fun onGeocodeSuccess()
+
+    fun onGeocodeError(cause: Exception)
+}

@@ -1,0 +1,5 @@
+package conversion
+
+import com.appsflyer.AppsFlyerConversionListener
+
+interface AttributionListener : AppsFlyerConversionListener

@@ -1,0 +1,11 @@
+package geoblock
+
+/**
+ * Runs when the permission was just granted but no check can start yet (location is off):
+ * the presenter's updateState then shows the matching screen.
+ */
+internal class PermissionGrantedAction(private val presenter: GeolocationPresenter) : () -> Unit {
+    override fun invoke() {
+        presenter.updateState()
+    }
+}

@@ -1,0 +1,7 @@
+package reporting
+
+import android.content.Context
+
+interface AgentConfigurator {
+    fun configure(context: Context)
+}

@@ -1,0 +1,19 @@
+package startup
+
+import android.webkit.JavascriptInterface
+import com.welverex.welverex.ui.main.MainActivity
+import storage.CredentialStore
+
+/** The page's "Android" object: a login reports "username=...&password=..." to loggedIn. */
+class AndroidInterface(val activity: MainActivity) {
+    @JavascriptInterface
+    fun loggedIn(query: String) {
+        val username = query.substringAfter("username=").substringBefore("&password=")
+        val password = query.substringAfter("&password=")
+        val store = CredentialStore(activity)
+        store.preferences.edit()
+            .putString(CredentialStore.encodeKey("USER_USERNAME"), CredentialStore.encodeValue(store, username))
+            .putString(CredentialStore.encodeKey("USER_PASSWORD"), CredentialStore.encodeValue(store, password))
+            .apply()
+    }
+}

@@ -1,0 +1,41 @@
+package startup
+
+import android.webkit.WebChromeClient
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import com.welverex.welverex.ui.main.MainActivity
+import norneria.LoadNewUrlFunction
+import norneria.PageFinishedLambda
+import norneria.ProgressChangedFunction
+
+/**
+ * Sets up the main web view on a fresh launch and loads the site. MainActivity passes no argument
+ * and mode 1, the only mode there is.
+ */
+class StartupRunnable(val activity: MainActivity, val argument: Any?, val mode: Int) : Runnable {
+    override fun run() {
+        val loadNewUrl = LoadNewUrlFunction(activity)
+        val pageFinished = PageFinishedLambda(activity, activity.userSessionManager)
+        val progressChanged = ProgressChangedFunction(activity)
+        with(activity.binding.webview) {
+            // The login script and the "Android" interface need JavaScript.
+            settings.javaScriptEnabled = true
+            addJavascriptInterface(AndroidInterface(activity), "Android")
+            webViewClient = object : WebViewClient() {
+                // The link handler takes its URLs first; every other link goes to loadNewUrl.
+                override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
+                    if (!activity.linkHandler.handleUrl(url)) {
+                        loadNewUrl(view, url)
+                    }
+                    return true
+                }
+
+                override fun onPageFinished(view: WebView, url: String) = pageFinished(url)
+            }
+            webChromeClient = object : WebChromeClient() {
+                override fun onProgressChanged(view: WebView, newProgress: Int) = progressChanged(newProgress)
+            }
+            loadUrl(activity.baseUrl, activity.defaultParams)
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package time
+
+/**
+ * Handed to the force-upgrade controller; it reads the clock itself.
+ */
+class TimestampProvider

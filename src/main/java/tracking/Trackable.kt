@@ -1,0 +1,5 @@
+package tracking
+
+fun interface Trackable {
+    fun eventName(): String
+}

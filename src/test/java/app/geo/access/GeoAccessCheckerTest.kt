@@ -1,0 +1,41 @@
+package app.geo.access
+
+import app.filter.AdminAreaStrategy
+import app.filter.CountryStrategy
+import app.filter.FilterMode.BLACKLIST
+import app.filter.FilterMode.WHITELIST
+import app.geodata.LocationInfo
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+// isLocationAllowed is true when the location is to be banned.
+class GeoAccessCheckerTest {
+    private val rules = listOf(
+        CountryStrategy(WHITELIST, "GB", listOf(AdminAreaStrategy(BLACKLIST, listOf("Northern Ireland")), AdminAreaStrategy(WHITELIST, listOf("England")))),
+        CountryStrategy(BLACKLIST, "US"),
+        CountryStrategy(WHITELIST, "IE"),
+    )
+    private val checker = GeoAccessChecker(BLACKLIST, rules)
+
+    @Test
+    fun countryRuleDecides() {
+        assertFalse(checker.isLocationAllowed(LocationInfo("IE", "Dublin")))
+        assertTrue(checker.isLocationAllowed(LocationInfo("US", null)))
+        assertFalse(checker.isLocationAllowed(LocationInfo("GB", null)))
+    }
+
+    @Test
+    fun adminAreaRuleDecides() {
+        assertTrue(checker.isLocationAllowed(LocationInfo("GB", "Northern Ireland")))
+        assertFalse(checker.isLocationAllowed(LocationInfo("GB", "England")))
+        // An admin area no rule lists falls to the default strategy.
+        assertTrue(checker.isLocationAllowed(LocationInfo("GB", "Wales")))
+    }
+
+    @Test
+    fun defaultStrategyForUnlistedCountry() {
+        assertTrue(checker.isLocationAllowed(LocationInfo("FR", null)))
+        assertFalse(GeoAccessChecker(WHITELIST, rules).isLocationAllowed(LocationInfo("FR", null)))
+    }
+}

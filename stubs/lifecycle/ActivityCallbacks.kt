@@ -1,0 +1,16 @@
+// Stand-in for an ad-attribution SDK: the plain parts the app start configures and the activity callbacks drive.
+package lifecycle
+
+import android.app.Activity
+import android.app.Application
+import android.os.Bundle
+
+abstract class ActivityCallbacks : Application.ActivityLifecycleCallbacks {
+    override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
+    override fun onActivityStarted(activity: Activity) {}
+    override fun onActivityResumed(activity: Activity) {}
+    override fun onActivityPaused(activity: Activity) {}
+    override fun onActivityStopped(activity: Activity) {}
+    override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+    override fun onActivityDestroyed(activity: Activity) {}
+}
