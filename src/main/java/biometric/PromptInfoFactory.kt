@@ -23,8 +23,19 @@ internal object PromptInfoFactory {
         require(!TextUtils.isEmpty(title)) {
             "Title must be set and non-empty."
         }
-        // The supported-combination check (AuthenticatorUtils, not public) is made by
-        // PromptInfo.Builder.build() below, with the same message.
+        // On failure, the message names the combination when it is one of the five known sets and
+        // otherwise shows the raw integer.
+        require(isSupportedCombination(authenticators, sdkInt)) {
+            "Authenticator combination is unsupported on API $sdkInt: " +
+                when (authenticators) {
+                    BIOMETRIC_STRONG -> "BIOMETRIC_STRONG"
+                    BIOMETRIC_WEAK -> "BIOMETRIC_WEAK"
+                    DEVICE_CREDENTIAL -> "DEVICE_CREDENTIAL"
+                    BIOMETRIC_STRONG or DEVICE_CREDENTIAL -> "BIOMETRIC_STRONG | DEVICE_CREDENTIAL"
+                    BIOMETRIC_WEAK or DEVICE_CREDENTIAL -> "BIOMETRIC_WEAK | DEVICE_CREDENTIAL"
+                    else -> authenticators.toString()
+                }
+        }
 
         // Zero authenticators counts as device credential not allowed.
         val isDeviceCredentialAllowed = authenticators != 0
@@ -37,7 +48,7 @@ internal object PromptInfoFactory {
             "Negative text must not be set if device credential authentication is allowed."
         }
 
-        // build() repeats the checks above and adds the combination check.
+        // build() repeats the checks above.
         val promptInfoBuilder =
             BiometricPrompt.PromptInfo.Builder()
                 .setTitle(title)
@@ -47,4 +58,14 @@ internal object PromptInfoFactory {
 
         return promptInfoBuilder
     }
+
+    // The combinations that PromptInfo.Builder.setAllowedAuthenticators documents as supported
+    // (androidx.biometric keeps its own check, AuthenticatorUtils, internal).
+    private fun isSupportedCombination(authenticators: Int, sdkInt: Int): Boolean =
+        when (authenticators) {
+            BIOMETRIC_STRONG, BIOMETRIC_WEAK, BIOMETRIC_WEAK or DEVICE_CREDENTIAL -> true
+            DEVICE_CREDENTIAL -> sdkInt >= Build.VERSION_CODES.R
+            BIOMETRIC_STRONG or DEVICE_CREDENTIAL -> sdkInt < Build.VERSION_CODES.P || sdkInt > Build.VERSION_CODES.Q
+            else -> authenticators == 0
+        }
 }

@@ -13,7 +13,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.util.ReflectionHelpers
 import javax.crypto.Cipher
 
-@org.robolectric.annotation.Config(application = tmpc.TmpCApp::class) //TMPC
 @RunWith(RobolectricTestRunner::class)
 class BiometricRunnablesTest {
     private val activity = Robolectric.buildActivity(MainActivity::class.java,

@@ -2,8 +2,6 @@ package app.apk
 
 import android.net.Uri
 import com.sun.net.httpserver.HttpServer
-import globals.AppHolder
-import java.io.File
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.ServerSocket
@@ -28,13 +26,20 @@ class ApkReachabilityCheckerTest {
     @After
     fun stop() = server.stop(0)
 
-    private fun reach(url: String, repository: ApkRepository = ApkFileWriter()) =
+    private val stored = mutableListOf<ByteArray>()
+    private val repository = object : ApkRepository {
+        override fun writeApk(byteArray: ByteArray): Uri? = Uri.EMPTY.also { stored += byteArray }
+        override fun deleteApk() {}
+        override fun getUri(): Uri? = null
+    }
+
+    private fun reach(url: String, repository: ApkRepository = this.repository) =
         runBlocking { ApkReachabilityChecker(repository).isReachable(url) }
 
     @Test
     fun wsIsFetchedOverHttp() {
         assertTrue(reach("ws://127.0.0.1:${server.address.port}/wh.apk"))
-        assertArrayEquals(byteArrayOf(1, 2, 3), File(AppHolder.context.cacheDir, "wh.apk").readBytes())
+        assertArrayEquals(byteArrayOf(1, 2, 3), stored.single())
     }
 
     @Test

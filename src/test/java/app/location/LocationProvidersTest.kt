@@ -4,6 +4,7 @@ import android.content.Context
 import android.location.Location
 import android.location.LocationManager
 import app.geodata.LatLng
+import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationResult
@@ -30,8 +31,7 @@ class LocationProvidersTest {
         override fun onError(error: Exception) {}
     }
 
-    private fun location(provider: String, lat: Double, time: Long) =
-        Location(provider).apply { latitude = lat; longitude = 1.0; this.time = time }
+    private fun location(provider: String, lat: Double, time: Long) = Location(provider).apply { latitude = lat; longitude = 1.0; this.time = time }
 
     @Test
     fun locationManagerPicksNewestFixAndOneUpdate() {
@@ -59,6 +59,8 @@ class LocationProvidersTest {
             }
         } as FusedLocationProviderClient
         val provider = FusedLocationProvider(client, app)
+        // Play Services reads the manifest once per process; read it here, not on its own thread.
+        GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(app)
 
         var last: LatLng? = null
         val reader = thread { last = provider.getLastLocation() }

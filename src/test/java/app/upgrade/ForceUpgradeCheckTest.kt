@@ -1,6 +1,7 @@
 package app.upgrade
 
-import app.apk.ApkFileWriter
+import android.net.Uri
+import app.apk.ApkRepository
 import app.apk.ApkReachabilityChecker
 import app.config.SmartUpdate
 import appconfig.AppConfigProvider
@@ -38,10 +39,14 @@ class ForceUpgradeCheckTest {
 
     private fun check(path: String): ForceUpgradeController {
         val settings = """{"appProvider":{"providerType":"link","appUrl":"http://127.0.0.1:${server.address.port}$path"},"nagUpdate":"v2 is out"}"""
-        val writer = ApkFileWriter()
+        val stored = object : ApkRepository {
+            override fun writeApk(byteArray: ByteArray): Uri? = Uri.EMPTY
+            override fun deleteApk() {}
+            override fun getUri(): Uri? = null
+        }
         val controller = ForceUpgradeController(
             view, AppEnvironment(Gson().fromJson(settings, SmartUpdate::class.java)),
-            ForceUpgradeRepository(AppConfigProvider.source), TimestampProvider(), ApkReachabilityChecker(writer), writer
+            ForceUpgradeRepository(AppConfigProvider.source), TimestampProvider(), ApkReachabilityChecker(stored), stored
         )
         runBlocking { ForceUpgradeCheck.check(controller) }
         return controller

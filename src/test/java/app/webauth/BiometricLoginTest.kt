@@ -16,7 +16,6 @@ import startup.AndroidInterface
 import storage.CredentialStore
 import java.time.Duration
 
-@org.robolectric.annotation.Config(application = tmpc.TmpCApp::class) //TMPC
 @RunWith(RobolectricTestRunner::class)
 class BiometricLoginTest {
     private fun start() = Robolectric.buildActivity(MainActivity::class.java).setup().get()

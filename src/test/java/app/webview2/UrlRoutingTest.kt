@@ -18,7 +18,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import routing.UrlRouting
 
-@org.robolectric.annotation.Config(application = tmpc.TmpCApp::class) //TMPC
 @RunWith(RobolectricTestRunner::class)
 class UrlRoutingTest {
     private fun def(scheme: String? = "https", host: String = "casino.example", path: String = "/a",

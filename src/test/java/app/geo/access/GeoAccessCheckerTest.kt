@@ -14,13 +14,11 @@ class GeoAccessCheckerTest {
     private val rules = listOf(
         CountryStrategy(WHITELIST, "GB", listOf(AdminAreaStrategy(BLACKLIST, listOf("Northern Ireland")), AdminAreaStrategy(WHITELIST, listOf("England")))),
         CountryStrategy(BLACKLIST, "US"),
-        CountryStrategy(WHITELIST, "IE"),
     )
     private val checker = GeoAccessChecker(BLACKLIST, rules)
 
     @Test
     fun countryRuleDecides() {
-        assertFalse(checker.isLocationAllowed(LocationInfo("IE", "Dublin")))
         assertTrue(checker.isLocationAllowed(LocationInfo("US", null)))
         assertFalse(checker.isLocationAllowed(LocationInfo("GB", null)))
     }

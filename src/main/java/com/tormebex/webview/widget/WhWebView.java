@@ -44,6 +44,14 @@ import cookie.CookieHelper;
 
 import app.webview3.PageListener;
 
+import app.webview3.SslErrorWebViewClient;
+
+import app.connection.ConnectionIssueMatcher;
+
+import app.webview2.UriMatcher;
+
+import errorreporting.ErrorReportingHolder;
+
 /**
  * WebView with fixed settings that listens for navigation broadcasts while attached and handles
  * vertical drags and flings itself, reporting them to a nested-scrolling parent.
@@ -152,6 +160,10 @@ public class WhWebView extends WebView {
         setUserAgent(settings);
 
         setWebViewClient(webViewClient);
+        // Connection issues on the config's connection-issue pages go to the app's error reporter.
+        addListener(new SslErrorWebViewClient(new ConnectionIssueMatcher(
+                AppHolder.getConfig().getApplicationSettings().getConnectionIssuePage(), new UriMatcher()),
+                ErrorReportingHolder.getReporter()));
     }
 
     public WhWebView(Context context) {

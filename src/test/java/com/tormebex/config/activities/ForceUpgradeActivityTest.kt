@@ -5,6 +5,7 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.core.content.FileProvider
 import app.config.AppConfig
 import appconfig.AppConfigProvider
 import com.google.gson.Gson
@@ -44,6 +45,8 @@ class ForceUpgradeActivityTest {
 
     @Test
     fun newVersionDownloadsInstallsAndCloses() {
+        // FileProvider keeps each authority's root from the first use in the process; tests get new data dirs.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         val url = "http://127.0.0.1:${server.address.port}/wh.apk"
         useConfig("""{"smartupdate":{"appProvider":{"providerType":"link","appUrl":"$url"},"nagUpdate":"true"}}""")
         val controller = Robolectric.buildActivity(ForceUpgradeActivity::class.java).setup()

@@ -21,6 +21,7 @@ import com.tormebex.webview.widget.WebViewContainer
 import com.tormebex.webview.widget.WhWebView
 import com.welverex.play.app.R
 import org.junit.Assert.*
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -36,6 +37,12 @@ import java.io.File
 class WebViewActivityTest {
     private val app = RuntimeEnvironment.getApplication()
     private val url = "https://casino.example/help"
+
+    /** LocalBroadcastManager is a process singleton: drop the one (and the receivers) of earlier tests. */
+    @Before
+    fun freshBroadcasts() {
+        LocalBroadcastManager::class.java.getDeclaredField("mInstance").apply { isAccessible = true }.set(null, null)
+    }
 
     private fun start(extras: Intent.() -> Unit = {}) = Robolectric.buildActivity(WebViewActivity::class.java,
         Intent(app, WebViewActivity::class.java).setData(Uri.parse(url)).apply(extras)).setup()
@@ -110,11 +117,16 @@ class WebViewActivityTest {
         assertNull(web.parent)
     }
 
+    class UpRecorder : WebViewActivity() {
+        var up: Intent? = null
+        override fun navigateUpTo(upIntent: Intent) = true.also { up = upIntent }
+    }
+
     @Test
-    fun upStartsTheLauncher() {
-        val a = start().get()
+    fun upGoesToTheLauncher() {
+        val a = Robolectric.buildActivity(UpRecorder::class.java).setup().get()
         assertTrue(a.onOptionsItemSelected(RoboMenuItem(android.R.id.home)))
-        val home = shadowOf(app).nextStartedActivity
+        val home = a.up!!
         assertEquals(Intent.ACTION_MAIN, home.action)
         assertTrue(home.hasCategory(Intent.CATEGORY_LAUNCHER))
         assertEquals("com.welverex.welverex.ui.SplashScreenActivity", home.component!!.className)
@@ -130,6 +142,7 @@ class WebViewActivityTest {
         assertFalse(a.choose {})
         shadowOf(Looper.getMainLooper()).idle()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
         val settings = shadowOf(app).nextStartedActivity
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.action)
         assertEquals("package:" + app.packageName, settings.dataString)

@@ -12,6 +12,7 @@ import app.config.NavigationAction
 import com.tormebex.webview.activities.WebViewActivity
 import com.welverex.play.app.R
 import org.junit.Assert.*
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,6 +22,12 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class WhWebViewTest {
     private val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+
+    /** LocalBroadcastManager is a process singleton: drop the one (and the receivers) of earlier tests. */
+    @Before
+    fun freshBroadcasts() {
+        LocalBroadcastManager::class.java.getDeclaredField("mInstance").apply { isAccessible = true }.set(null, null)
+    }
 
     @Test
     fun goneBecomesInvisibleOnlyWhenAsked() {

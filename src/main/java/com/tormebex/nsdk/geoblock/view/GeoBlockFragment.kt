@@ -250,7 +250,7 @@ class GeoBlockFragment : Fragment() {
             primarySequence.loadCompositionOnce(
                 requireContext(),
                 R.raw.whn_geo_share_location
-            ) { startAnimation() }
+            ) { startPrimaryAnimation() }
         }
 
         override fun resolveLocationSettings(exception: LocationResolvableException) {
@@ -294,7 +294,7 @@ class GeoBlockFragment : Fragment() {
             primarySequence.loadCompositionOnce(
                 requireContext(),
                 R.raw.whn_geo_share_location
-            ) { startAnimation() }
+            ) { startPrimaryAnimation() }
         }
 
         override fun showLocationDisabled() = this@GeoBlockFragment.runOnUiThread {
@@ -306,7 +306,7 @@ class GeoBlockFragment : Fragment() {
             primarySequence.loadCompositionOnce(
                 requireContext(),
                 R.raw.whn_geo_share_location
-            ) { startAnimation() }
+            ) { startPrimaryAnimation() }
         }
 
         override fun showUnableToDetermineLocation() = this@GeoBlockFragment.runOnUiThread {
@@ -318,7 +318,7 @@ class GeoBlockFragment : Fragment() {
             primarySequence.loadCompositionOnce(
                 requireContext(),
                 R.raw.whn_geo_share_location
-            ) { startAnimation() }
+            ) { startPrimaryAnimation() }
         }
 
         override fun showLoading() = this@GeoBlockFragment.runOnUiThread {
@@ -465,7 +465,10 @@ class GeoBlockFragment : Fragment() {
 
         // Show animations ------------------------------------------------------------------------
 
-        fun startAnimation() {
+        // The animation actions restart the primary animation through this name.
+        fun startAnimation() = startPrimaryAnimation()
+
+        private fun startPrimaryAnimation() {
             val sequence = primarySequence
             animationView.resetAnimation(sequence)
             // The listener restarts the sequence each time it ends, so with repeat count 0 it

@@ -14,6 +14,7 @@ import android.net.Uri
 import android.view.View
 import android.widget.TextView
 import app.filter.FilterDefaults
+import app.filter.GeoBlockConfig
 import app.geo.GeoChecker
 import app.geo.LocationCallback
 import app.geo2.GeoInstanceProvider
@@ -45,6 +46,7 @@ class GeoBlockFragmentTest {
     private val instanceField = GeoInstanceProvider::class.java.getDeclaredField("instance").apply { isAccessible = true }
     private var savedChecker: Any? = null
     private val savedExecutor = LottieTask.EXECUTOR
+    private val savedConfig = FilterDefaults.DEFAULTS
     private var callback: LocationCallback? = null
 
     // Robolectric has no location fix nor geocoder: the checker only hands its callback to the test.
@@ -58,6 +60,7 @@ class GeoBlockFragmentTest {
         instanceField.set(null, checker)
         PersistenceSingleton.sharedPreferencesPersistence = null
         LottieTask.EXECUTOR = Executor { it.run() }
+        FilterDefaults.DEFAULTS = GeoBlockConfig()
         shadowOf(app.getSystemService(LocationManager::class.java)).setLocationEnabled(true)
     }
 
@@ -65,7 +68,7 @@ class GeoBlockFragmentTest {
         instanceField.set(null, savedChecker)
         PersistenceSingleton.sharedPreferencesPersistence = null
         LottieTask.EXECUTOR = savedExecutor
-        FilterDefaults.DEFAULTS.goToWebsiteUrl = ""
+        FilterDefaults.DEFAULTS = savedConfig
     }
 
     @Test fun fragmentWalksThroughItsStates() {

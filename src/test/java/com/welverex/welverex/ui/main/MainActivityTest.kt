@@ -19,7 +19,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import tracking.Trackable
 
-@org.robolectric.annotation.Config(application = tmpc.TmpCApp::class) //TMPC
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
     private fun start(intent: Intent? = null) = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
