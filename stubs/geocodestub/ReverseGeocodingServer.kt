@@ -1,8 +1,9 @@
 /*
  * Stand-in for the online reverse-geocoding service that location.geocode.CountryCodeParser asks
  * when the platform Geocoder is missing or fails. It runs on this machine (the app's
- * geocoding_fallback_url setting points at 127.0.0.1:8765) and answers every
- * GET /reverse-geocode?latitude=..&longitude=.. with the country code and admin area it was given.
+ * geocoding_fallback_url setting points at 127.0.0.1:8765) and answers
+ * GET /reverse-geocode?latitude=..&longitude=.. with the country whose box holds the point, from a
+ * small table of rough country boxes (smaller boxes first); a point in none has no countryCode.
  */
 package geocodestub
 
@@ -11,15 +12,33 @@ import org.json.JSONObject
 import java.net.InetAddress
 import java.net.InetSocketAddress
 
-class ReverseGeocodingServer(countryCode: String?, adminArea: String?, port: Int = 8765) {
+class ReverseGeocodingServer(port: Int = 8765) {
+
+    /** Country code to south, north, west, east bounds, in degrees. */
+    private val boxes = listOf(
+        "GI" to doubleArrayOf(36.10, 36.16, -5.37, -5.33),
+        "IE" to doubleArrayOf(51.4, 55.4, -10.7, -6.0),
+        "GB" to doubleArrayOf(49.9, 60.9, -8.2, 1.8),
+        "DK" to doubleArrayOf(54.5, 57.8, 8.0, 12.7),
+        "SE" to doubleArrayOf(55.3, 69.1, 11.1, 24.2),
+        "ES" to doubleArrayOf(36.0, 43.8, -9.3, 3.3),
+        "FR" to doubleArrayOf(42.3, 51.1, -4.8, 8.2),
+        "US" to doubleArrayOf(24.5, 49.4, -124.8, -66.9),
+    )
 
     private val server: HttpServer =
         HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0).apply {
             createContext("/reverse-geocode") { exchange ->
-                val body = JSONObject().apply {
-                    if (countryCode != null) put("countryCode", countryCode)
-                    if (adminArea != null) put("adminArea", adminArea)
-                }.toString().toByteArray()
+                val query = exchange.requestURI.query.orEmpty().split('&')
+                    .associate { it.substringBefore('=') to it.substringAfter('=').toDoubleOrNull() }
+                val latitude = query["latitude"]
+                val longitude = query["longitude"]
+                val country = boxes.firstOrNull { (_, b) ->
+                    latitude != null && longitude != null &&
+                        latitude in b[0]..b[1] && longitude in b[2]..b[3]
+                }?.first
+                val body = JSONObject().apply { if (country != null) put("countryCode", country) }
+                    .toString().toByteArray()
                 exchange.responseHeaders.add("Content-Type", "application/json")
                 exchange.sendResponseHeaders(200, body.size.toLong())
                 exchange.responseBody.use { it.write(body) }

@@ -27,7 +27,7 @@ class FallbackReverseGeocoderTest {
         }
     }
     private val geocoder = Geocoder(RuntimeEnvironment.getApplication())
-    private val server = ReverseGeocodingServer("IE", "Leinster", port = 0).start()
+    private val server = ReverseGeocodingServer(port = 0).start()
     private val fallback = FallbackReverseGeocoder(GeocoderLocator(geocoder), CountryCodeParser(server.url))
 
     @Test
@@ -40,7 +40,7 @@ class FallbackReverseGeocoderTest {
     @Test
     fun missingGeocoderFallsBackToCountryCodeParser() {
         ShadowGeocoder.setIsPresent(false)
-        assertEquals(LocationInfo("IE", "Leinster"), fallback.reverseGeocode(53.3, -6.26))
+        assertEquals(LocationInfo("IE", null), fallback.reverseGeocode(53.3, -6.26))
         server.stop()
     }
 }
