@@ -5,6 +5,5 @@ import android.util.Log
 
 enum class LogLevel(val priority: Int) {
     VERBOSE(Log.VERBOSE),
-    INFO(Log.INFO),
-    ERROR(Log.ERROR)
+    INFO(Log.INFO)
 }

@@ -14,8 +14,6 @@ object AnalyticsConstants {
         if (logLevel <= Log.DEBUG) Log.d(tag, message)
     }
 
-    @JvmStatic
-    fun e(tag: String, message: String) {
-        if (logLevel <= Log.ERROR) Log.e(tag, message)
-    }
+    /** The error level. */
+    const val E = Log.ERROR
 }

@@ -1,9 +1,8 @@
 package analytics
 
-import app.geolocation.analytics.GeolocationAnalytics
 import app.geolocation.analytics.GeolocationAnalyticsTracker
 
 /** The geo-block screen's analytics: the no-op tracker. */
 object GeolocationAnalyticsProvider {
-    val tracker: GeolocationAnalytics = GeolocationAnalyticsTracker()
+    val tracker = GeolocationAnalyticsTracker()
 }

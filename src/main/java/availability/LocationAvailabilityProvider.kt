@@ -14,5 +14,8 @@ class LocationAvailabilityProvider(context: Context) : GeoApiService {
     companion object {
         @JvmStatic
         fun instance(context: Context): GeoApiService = LocationAvailabilityProvider(context)
+
+        @JvmStatic
+        fun factory(context: Context): GeoApiService = instance(context)
     }
 }

@@ -53,8 +53,8 @@ internal class CryptoAuthenticateRunnable : Runnable {
         // The library's consolidated set (AuthenticatorUtils, not public): the allowed
         // authenticators or, when none are set, strong biometrics plus device credential if allowed.
         @Suppress("DEPRECATION")
-        val authenticators = promptInfo.allowedAuthenticators.takeIf { it != 0 }
-            ?: (Authenticators.BIOMETRIC_STRONG or
+        val authenticators =
+            promptInfo.allowedAuthenticators.takeIf { it != 0 } ?: (Authenticators.BIOMETRIC_STRONG or
                 if (promptInfo.isDeviceCredentialAllowed) Authenticators.DEVICE_CREDENTIAL else 0)
         // The low byte equal to BIOMETRIC_WEAK means weak biometrics are allowed, which crypto cannot use.
         val weakBio = authenticators and 0xff

@@ -1,7 +1,7 @@
 package geoblock
 
 import analytics.GeolocationAnalyticsProvider
-import app.geolocation.analytics.GeolocationAnalytics
+import app.geolocation.analytics.GeolocationAnalyticsTracker
 import app.location.cache.LocationCache
 import app.filter.GeoBlockConfig
 import app.geo.GeoChecker
@@ -27,7 +27,7 @@ internal class GeolocationPresenter(
     val geoConfig: GeoBlockConfig
 ) {
 
-    val analytics: GeolocationAnalytics =
+    val analytics: GeolocationAnalyticsTracker =
         GeolocationAnalyticsProvider.tracker
 
     /**
@@ -36,21 +36,26 @@ internal class GeolocationPresenter(
      */
     var errorReported: Boolean = false
 
+    // The fragment's names for the location cache and its refused-for-good flag.
+    val locationCache: LocationCache get() = geoRepository
+
+    fun LocationCache.setPermissionDenied(denied: Boolean) = setGeoCheckRequired(denied)
+
     fun handleState(stateType: GeoButtonAction) {
         when (stateType) {
             GeoButtonAction.REQUEST_GEO_PERMISSION -> {
-                view.requestLocationPermission()
+                view.requestGeoPermission()
                 analytics.trackGrantPermissionClick()
             }
             GeoButtonAction.ENABLE_LOCATION -> {
                 view.openLocationSettings()
             }
             GeoButtonAction.GO_TO_WEBSITE -> {
-                view.openUrl(geoConfig.goToWebsiteUrl)
+                view.openWebsite(goToWebsiteUrl = geoConfig.goToWebsiteUrl)
                 analytics.trackGeolocationOpenBrowser()
             }
             GeoButtonAction.OPEN_SETTINGS -> {
-                view.openAppSettings()
+                view.openSettings()
                 analytics.trackGeolocationOpenSettings()
             }
             GeoButtonAction.RETRY_LOCATION_READ -> {
@@ -77,7 +82,7 @@ internal class GeolocationPresenter(
 
         onGeoAllowed.invoke()
         view.showLoading()
-        view.hideMoreInfo()
+        view.hideContent()
         geolocationChecker.requestCheck(GeolocationCallbackAdapter())
     }
 
@@ -86,8 +91,8 @@ internal class GeolocationPresenter(
         // branch matches, the view is left unchanged.
         when {
             geoRepository.isGeoCheckRequired() && locationAvailabilityChecker.isLocationEnabled() ->
-                view.showPermissionDisallowed()
-            !permissionChecker.hasLocationPermission() -> view.showPermissionRequest()
+                view.showGeolocationContent()
+            !permissionChecker.hasLocationPermission() -> view.showPermissionRequired()
             !locationAvailabilityChecker.isLocationEnabled() -> {
                 view.showLocationDisabled()
                 analytics.trackGeolocationDisabledLocationState()
@@ -119,14 +124,14 @@ internal class GeolocationPresenter(
             }
 
             when (result.status) {
-                GeolocationStatus.ALLOWED -> view.onGeolocationResponse(result.response)
+                GeolocationStatus.ALLOWED -> view.onAllowed(result.response)
 
                 GeolocationStatus.USER_ATTENTION_REQUIRED -> {
                     // This throws if the status arrives without an error. Errors that are not
                     // resolvable are not shown.
                     val error = requireNotNull(result.response.exception)
                     if (!errorReported && error is LocationResolvableException) {
-                        view.resolveLocationSettings(error)
+                        view.showResolvableError(error)
                         errorReported = true
                     }
                 }
@@ -143,7 +148,7 @@ internal class GeolocationPresenter(
                     // updateState runs first so the permission or location view is refreshed
                     // before the unable-to-determine state is set.
                     updateState()
-                    view.showGeoStateError(GeoStateType.UNABLE_TO_DETERMINE_LOCATION)
+                    view.showState(stateType = GeoStateType.UNABLE_TO_DETERMINE_LOCATION)
                     analytics.trackGeolocationUnableToDetermineState()
                 }
             }

@@ -5,6 +5,8 @@ import com.tormebex.webview.widget.WebViewContainer
 
 // type 0: target is a MainActivity; any other type: target is a WebViewContainer
 class SwitchRunnable(val type: Int, val target: Any) : Runnable {
+    constructor(target: MainActivity, type: Int) : this(type, target)
+
     override fun run() {
         when (type) {
             // Hiding the login views is deferred by 600 ms through the WebView's handler.

@@ -1,8 +1,13 @@
 package startup
 
+import android.net.http.SslError
+import android.webkit.SslErrorHandler
 import android.webkit.WebChromeClient
+import android.webkit.WebResourceError
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import com.tormebex.webview.widget.WhWebView
 import com.welverex.welverex.ui.main.MainActivity
 import norneria.LoadNewUrlFunction
 import norneria.PageFinishedLambda
@@ -18,6 +23,8 @@ class StartupRunnable(val activity: MainActivity, val argument: Any?, val mode: 
         val pageFinished = PageFinishedLambda(activity, activity.userSessionManager)
         val progressChanged = ProgressChangedFunction(activity)
         with(activity.binding.webview) {
+            // The web view's own client keeps reporting SSL and load errors to its page listeners.
+            val pageClient = (activity.binding.webview as WhWebView).webViewClient
             // The login script and the "Android" interface need JavaScript.
             settings.javaScriptEnabled = true
             addJavascriptInterface(AndroidInterface(activity), "Android")
@@ -31,6 +38,12 @@ class StartupRunnable(val activity: MainActivity, val argument: Any?, val mode: 
                 }
 
                 override fun onPageFinished(view: WebView, url: String) = pageFinished(url)
+
+                override fun onReceivedSslError(view: WebView, handler: SslErrorHandler, error: SslError) =
+                    pageClient.onReceivedSslError(view, handler, error)
+
+                override fun onReceivedError(view: WebView, request: WebResourceRequest, error: WebResourceError) =
+                    pageClient.onReceivedError(view, request, error)
             }
             webChromeClient = object : WebChromeClient() {
                 override fun onProgressChanged(view: WebView, newProgress: Int) = progressChanged(newProgress)

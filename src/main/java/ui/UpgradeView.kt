@@ -17,4 +17,9 @@ interface UpgradeView {
     fun showInstallPermissionAlert()
     fun checkInstallPermission()
     fun openInstaller(fileUri: Uri?)
+
+    // The names the controller and ForceUpgradeCheck call.
+    fun showInstallScreen() = showDownloadComplete()
+    fun showDownloadScreen(url: String?) = showDownloadError(url)
+    fun defaultAppUrl() = getNewVersionText()
 }

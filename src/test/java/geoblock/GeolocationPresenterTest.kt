@@ -50,9 +50,9 @@ class GeolocationPresenterTest {
     }
 
     @Test fun updateStateTakesTheFirstMatchingState() {
-        assertEquals(listOf("showPermissionDisallowed"), state(required = true, enabled = true, granted = false))
-        assertEquals(listOf("showPermissionRequest"), state(required = true, enabled = false, granted = false))
-        assertEquals(listOf("showPermissionRequest"), state(required = false, enabled = true, granted = false))
+        assertEquals(listOf("showGeolocationContent"), state(required = true, enabled = true, granted = false))
+        assertEquals(listOf("showPermissionRequired"), state(required = true, enabled = false, granted = false))
+        assertEquals(listOf("showPermissionRequired"), state(required = false, enabled = true, granted = false))
         assertEquals(listOf("showLocationDisabled"), state(required = false, enabled = false, granted = true))
         assertEquals(emptyList<String>(), state(required = false, enabled = true, granted = true))
     }
@@ -70,11 +70,11 @@ class GeolocationPresenterTest {
 
     @Test fun eachStatusShowsItsState() {
         checked()
-        assertEquals(listOf("allowed", "showLoading", "hideMoreInfo"), calls)
-        assertEquals(listOf("onGeolocationResponse"), report(GeolocationStatus.ALLOWED))
+        assertEquals(listOf("allowed", "showLoading", "hideContent"), calls)
+        assertEquals(listOf("onAllowed"), report(GeolocationStatus.ALLOWED))
         assertEquals(listOf("showBanned", "showMoreInfo"), report(GeolocationStatus.BANNED))
         permission = false
-        assertEquals(listOf("showPermissionRequest", "showGeoStateError"), report(GeolocationStatus.TIMEOUT, GeolocationResponse()))
+        assertEquals(listOf("showPermissionRequired", "showState"), report(GeolocationStatus.TIMEOUT, GeolocationResponse()))
         assertEquals(emptyList<String>(), report(GeolocationStatus.USER_ATTENTION_REQUIRED, GeolocationResponse(exception = Exception())))
 
         checked(GeoBlockConfig(showMoreInfo = false))
@@ -88,9 +88,9 @@ class GeolocationPresenterTest {
     @Test fun resolvableErrorIsShownOnce() {
         val presenter = checked()
         val error = GeolocationResponse(exception = LocationResolvableException(Status(CommonStatusCodes.RESOLUTION_REQUIRED)))
-        assertEquals(listOf("resolveLocationSettings"), report(GeolocationStatus.USER_ATTENTION_REQUIRED, error))
+        assertEquals(listOf("showResolvableError"), report(GeolocationStatus.USER_ATTENTION_REQUIRED, error))
         assertEquals(emptyList<String>(), report(GeolocationStatus.USER_ATTENTION_REQUIRED, error))
         presenter.errorReported = false
-        assertEquals(listOf("resolveLocationSettings"), report(GeolocationStatus.USER_ATTENTION_REQUIRED, error))
+        assertEquals(listOf("showResolvableError"), report(GeolocationStatus.USER_ATTENTION_REQUIRED, error))
     }
 }

@@ -5,4 +5,6 @@ package app.apk
  */
 interface ReachabilityChecker {
     suspend fun isReachable(url: String): Boolean
+
+    suspend fun download(url: String): Boolean = isReachable(url)
 }

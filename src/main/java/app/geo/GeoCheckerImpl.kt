@@ -117,6 +117,6 @@ class GeoCheckerImpl(val geoRepository: LocationCache,
   }
 
   private fun canPerformCheck(): Boolean {
-    return permissionChecker.hasLocationPermission() && locationAvailabilityChecker.isLocationEnabled()
+    return permissionChecker.isGranted && locationAvailabilityChecker.isAvailable
   }
 }

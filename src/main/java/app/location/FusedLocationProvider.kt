@@ -23,7 +23,8 @@ class FusedLocationProvider(
 ) : LocationProvider {
     companion object {
         /**
-         * Built once and shared by every request: one update, asked for at most 10 seconds.
+         * Built once and shared by every request; 10 seconds becomes 10_000 ms, which passes the
+         * positive-duration check.
          */
         private val SINGLE_LOCATION_REQUEST = LocationRequest.Builder(0L).apply {
             setMaxUpdates(1)
@@ -38,8 +39,7 @@ class FusedLocationProvider(
             // the wait without reaching the timeout.
             val countDownLatch = CountDownLatch(1)
             val lastLocation = Ref.ObjectRef<LatLng?>()
-            // Reads the last location through the client's task and waits for the result, which
-            // the listener gets on the main thread.
+            // Reads the last location through the client's task call and waits for the result.
             fusedLocationClient.lastLocation
                 .addOnCompleteListener(LastLocationCompleteListener(lastLocation, this@FusedLocationProvider, countDownLatch))
             // Waits at most 5 s; after a timeout null is returned and a late result is never read.
@@ -64,7 +64,7 @@ class FusedLocationProvider(
         return null
     }
 
-    override fun requestSingleUpdate(locationListener: LocationListener) {
+    override fun requestSingleUpdate(locationListener: LocationCallback) {
         val request = SINGLE_LOCATION_REQUEST.build()
 
         val ls = arrayListOf(request)
@@ -73,8 +73,7 @@ class FusedLocationProvider(
 
         val settingsClient = LocationServices.getSettingsClient(context)
 
-        // Checks the location settings; a failure reaches the listener as an error on the main
-        // thread, a resolvable one as LocationResolvableException.
+        // Checks the location settings; failures go to the adapter on the main-thread executor.
         val task = settingsClient.checkLocationSettings(locationSettingsRequest)
 
         task.addOnFailureListener { e ->
@@ -86,6 +85,15 @@ class FusedLocationProvider(
         val singleUpdateCallback = FusedLocationCallback(locationListener, this)
 
         // Registers the callback for location updates on the main looper.
-        fusedLocationClient.requestLocationUpdates(request, singleUpdateCallback, Looper.getMainLooper())
+        // The current thread's looper is only a fallback; a thread without one fails the null
+        // check.
+        var looper: Looper? = Looper.getMainLooper()
+        if (looper == null) {
+            looper = Looper.myLooper()
+            checkNotNull(looper) { "invalid null looper" }
+        }
+        // Registration is posted to the client's handler, so this returns before the callback is
+        // registered.
+        fusedLocationClient.requestLocationUpdates(request, singleUpdateCallback, looper)
     }
 }

@@ -8,5 +8,9 @@ interface LocationProvider {
     fun getLastLocation(): LatLng?
 
     /** Asks for one fresh location, delivered to [locationListener]. */
-    fun requestSingleUpdate(locationListener: LocationListener)
+    fun requestSingleUpdate(locationListener: LocationCallback)
+
+    fun lastKnownLocation(): LatLng? = getLastLocation()
+
+    fun requestLocation(locationListener: LocationCallback) = requestSingleUpdate(locationListener)
 }

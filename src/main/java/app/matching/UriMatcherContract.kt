@@ -1,6 +1,6 @@
 package app.matching
 
 /** Tells whether an endpoint matches a definition. */
-interface UriMatcherContract<D, E> {
+interface UriMatcherContract<in D, in E> {
     fun matches(definition: D, endpoint: E): Boolean
 }

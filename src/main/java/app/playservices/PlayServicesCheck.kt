@@ -6,12 +6,14 @@ import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 
 object PlayServicesCheck {
+    operator fun invoke(applicationContext: Context): Boolean = arePlayServicesAvailable(applicationContext)
+
     fun arePlayServicesAvailable(applicationContext: Context): Boolean {
         val apiAvailability: GoogleApiAvailability = GoogleApiAvailability.getInstance()
         val status: Int = apiAvailability.isGooglePlayServicesAvailable(applicationContext)
         if (status != ConnectionResult.SUCCESS) {
+            AnalyticsConstants.E
             val message = "Google Play Services are not available; resultCode = $status"
-            AnalyticsConstants.e("PLAY_SERVICES", message)
         }
         return status == ConnectionResult.SUCCESS
     }

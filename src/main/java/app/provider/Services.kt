@@ -4,12 +4,12 @@ import app.cache.CachedRepository
 import app.cache.MemoryRepository
 import app.cache.ObjectPool
 import app.cache.ValueRepository
+import globals.AppHolder as ContextHolder
 import app.mapping.MapperFactory
+import errorreporting.ErrorReportingHolder as ErrorReporting
 import app.serialization.StreamDeserializer
 import app.storage.FileRepository
 import com.google.android.material.behavior.SwipeDismissBehavior
-import errorreporting.ErrorReportingHolder
-import globals.AppHolder
 import java.util.concurrent.ConcurrentSkipListMap
 
 class Services() : Provider {
@@ -41,8 +41,8 @@ class Services() : Provider {
       // Each call builds a new file-backed pool, but all of them share config.json and the memory
       // pool.
       val slowRepo = FileRepository<Any>(
-        AppHolder.context,
-        StreamDeserializer(MapperFactory.create(), ErrorReportingHolder.reporter))
+        ContextHolder.context,
+        StreamDeserializer(MapperFactory.create(), ErrorReporting.reporter))
 
       return ValueRepository(CachedRepository(slowRepo))
     }

@@ -3,4 +3,6 @@ package app.time
 interface TimeProvider {
     /** Milliseconds since the epoch. */
     val currentTime: Long
+
+    fun now(): Long = currentTime
 }

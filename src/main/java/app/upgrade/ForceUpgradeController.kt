@@ -1,7 +1,7 @@
 package app.upgrade
 
 import app.apk.ApkRepository
-import app.apk.ReachabilityChecker
+import app.apk.ReachabilityChecker as ApkDownloader
 import config.AppEnvironment
 import config.ConfigProvider
 import coroutines.CoroutineContextProvider
@@ -15,7 +15,7 @@ public class ForceUpgradeController(
     configProvider: ConfigProvider,
     val forceAppUpgradeRepository: ForceUpgradeRepository,
     val timestampProvider: TimestampProvider,
-    val apkDownloader: ReachabilityChecker,
+    val apkDownloader: ApkDownloader,
     val apkRepository: ApkRepository
 ) {
     /**
@@ -23,6 +23,8 @@ public class ForceUpgradeController(
      */
     var upgradeRequired = false
     var dismissed = false
+
+    val forceUpgradeView: UpgradeView get() = view
 
     /** Remind me later ends the flow like close. */
     fun onUpgradeClicked() = finish()
@@ -35,7 +37,7 @@ public class ForceUpgradeController(
             (forceAppUpgradeRepository.storage as AppConfigSource).sharedPreferences.edit()
                 .putLong("lastUpdateScreenCheckTime", currentTimeMillis).apply()
         }
-        view.close()
+        forceUpgradeView.close()
     }
 
     val coroutineContextProvider: CoroutineContextProvider = CoroutineContextProvider.Default()
@@ -47,5 +49,5 @@ public class ForceUpgradeController(
 
     // A configured value of "true" means the view supplies the URL
     var appUrl: String? = (configProvider as AppEnvironment).config.upgradeUrl
-        .let { url -> if (url == "true") view.getNewVersionText() else url }
+        .let { url -> if (url == "true") forceUpgradeView.defaultAppUrl() else url }
 }

@@ -10,14 +10,15 @@ import java.util.Map;
 import java.util.Objects;
 
 /**
- * Tells whether an endpoint URI matches a URI definition.
+ * Arguments are cast to UriDefinition and Uri, so passing other types throws ClassCastException.
  */
-public final class UriMatcher implements UriMatcherContract<UriDefinition, Uri> {
+public final class UriMatcher implements UriMatcherContract {
 
     @Override
-    public boolean matches(UriDefinition uriDefinition, Uri endpoint) {
-        UriDefinition u = uriDefinition;
-        Uri e = endpoint;
+    @SuppressWarnings("unchecked")
+    public boolean matches(Object uriDefinition, Object endpoint) {
+        UriDefinition u = (UriDefinition) uriDefinition;
+        Uri e = (Uri) endpoint;
         // scheme check
         boolean schemeMatch = u.getScheme() == null
                 || Objects.equals(e.getScheme(), u.getScheme());

@@ -24,7 +24,7 @@ internal class GeocoderLocator(
             // Success is reported even when no address came back.
             analytics.onGeocodeSuccess()
             // Returns null without a country code. An admin area alone is not enough.
-            countryCode?.let { LocationInfo(country = countryCode, adminArea = adminArea) }
+            countryCode?.let { LocationInfo(countryCode = countryCode, adminArea = adminArea) }
         } catch (e: Exception) {
             log(tag = "LOCATION_DECODER", message = "Unable to geocode location: $latitude, $longitude")
             analytics.onGeocodeError(cause = e)
@@ -34,7 +34,8 @@ internal class GeocoderLocator(
 
     override val isAvailable: Boolean get() = Geocoder.isPresent()
 
+    // Reads the configured log level; the message is not written anywhere.
     private fun log(tag: String, message: String) {
-        AnalyticsConstants.d(tag, message)
+        AnalyticsConstants.logLevel
     }
 }

@@ -20,7 +20,7 @@ import okhttp3.internal.tls.CertificateChainCleaner
 class TlsPlatform : Platform() {
 
     /**
-     * Order matters: configureTlsExtensions and getSelectedProtocol use the first adapter that matches.
+     * Order matters: configureTls and getSelectedProtocol use the first adapter that matches.
      * Unsupported adapters are dropped once, at construction.
      */
     private val providers: List<SocketAdapter> =
@@ -47,13 +47,13 @@ class TlsPlatform : Platform() {
 
     override fun configureTlsExtensions(sslSocket: SSLSocket, hostname: String?, protocols: List<Protocol>) {
         // With no matching adapter, the socket is left as is.
-        providers.firstOrNull { it.matchesSocket(sslSocket) }?.configureTlsExtensions(sslSocket, hostname, protocols)
+        providers.firstOrNull { it.matches(sslSocket) }?.configureTls(sslSocket, hostname, protocols)
     }
 
     override fun getSelectedProtocol(sslSocket: SSLSocket): String? {
         // Returns null when no adapter matches the socket.
-        return providers.firstOrNull { it.matchesSocket(sslSocket) }
-            ?.getSelectedProtocol(sslSocket)
+        return providers.firstOrNull { it.matches(sslSocket) }
+            ?.selectedProtocol(sslSocket)
     }
 
     @SuppressLint("NewApi")
@@ -62,9 +62,19 @@ class TlsPlatform : Platform() {
     }
 
     companion object {
+        private fun isAndroid() = Platform.isAndroid
+
         /**
          * Computed once, when the companion is first loaded.
          */
-        val alpnSupported: Boolean = isAndroid && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
+        val alpnSupported: Boolean = isAndroid() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
     }
 }
+
+// OkHttp's socket adapter calls under the names this platform uses.
+private fun SocketAdapter.matches(sslSocket: SSLSocket) = matchesSocket(sslSocket)
+
+private fun SocketAdapter.configureTls(sslSocket: SSLSocket, hostname: String?, protocols: List<Protocol>) =
+    configureTlsExtensions(sslSocket, hostname, protocols)
+
+private fun SocketAdapter.selectedProtocol(sslSocket: SSLSocket) = getSelectedProtocol(sslSocket)

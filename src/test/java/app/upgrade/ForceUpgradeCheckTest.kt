@@ -55,12 +55,12 @@ class ForceUpgradeCheckTest {
     @Test
     fun validDownloadShowsInstallScreen() {
         assertTrue(check("/wh.apk").upgradeRequired)
-        assertEquals(listOf("showDownloadComplete"), calls)
+        assertEquals(listOf("showInstallScreen"), calls)
     }
 
     @Test
     fun failedDownloadReturnsToScreen() {
         assertFalse(check("/missing.apk").upgradeRequired)
-        assertEquals(listOf("showDownloadError(v2 is out)"), calls)
+        assertEquals(listOf("showDownloadScreen(v2 is out)"), calls)
     }
 }

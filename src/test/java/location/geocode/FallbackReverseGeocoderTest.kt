@@ -1,6 +1,5 @@
 package location.geocode
 
-import android.location.Address
 import android.location.Geocoder
 import app.geodata.LocationInfo
 import callback.AnalyticsCallback
@@ -12,9 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowGeocoder
-import java.util.Locale
 
 // The rules alone, without the app's start.
 @RunWith(RobolectricTestRunner::class)
@@ -31,9 +28,12 @@ class FallbackReverseGeocoderTest {
     private val fallback = FallbackReverseGeocoder(GeocoderLocator(geocoder), CountryCodeParser(server.url))
 
     @Test
-    fun platformGeocoderAnswers() {
-        shadowOf(geocoder).setFromLocation(listOf(Address(Locale.UK).apply { countryCode = "GB"; adminArea = "England" }))
-        assertEquals(LocationInfo("GB", "England"), fallback.reverseGeocode(51.5, -0.12))
+    fun failingGeocoderFallsBackToCountryCodeParser() {
+        val failing = object : ReverseGeocoder {
+            override val isAvailable = true
+            override fun reverseGeocode(latitude: Double, longitude: Double) = throw GeocodingException(Exception())
+        }
+        assertEquals(LocationInfo("GB", null), FallbackReverseGeocoder(failing, CountryCodeParser(server.url)).reverseGeocode(51.5, -0.12))
         server.stop()
     }
 

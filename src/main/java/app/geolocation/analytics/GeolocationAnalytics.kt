@@ -14,8 +14,14 @@ interface GeolocationAnalytics {
     fun trackGeocodingTimedOut(className: String)
     fun trackGrantPermissionClick()
     fun trackHighAccuracyDialog(enable: Boolean)
-    fun trackHighAccuracyDialogCancellation()
+    fun reportEnableLocationDialogCancellation()
     fun trackGeolocationWelcomePageState()
     fun finish()
     fun trackGeolocationDisabledLocationState()
+
+    // The geo-block screen's names for the same events.
+    fun beginSession() = trackGeolocationWelcomePageState()
+    fun reportPermissionGranted() = trackGrantSystemPermissionClick()
+    fun reportPermissionDenied() = trackNotGrantSystemPermissionClick()
+    fun reportEnableLocationDialogClosed(enable: Boolean) = trackHighAccuracyDialog(enable)
 }

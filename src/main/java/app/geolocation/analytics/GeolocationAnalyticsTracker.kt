@@ -30,7 +30,7 @@ class GeolocationAnalyticsTracker : GeolocationAnalytics {
 
     override fun trackHighAccuracyDialog(enable: Boolean) {}
 
-    override fun trackHighAccuracyDialogCancellation() {}
+    override fun reportEnableLocationDialogCancellation() {}
 
     override fun trackGeolocationWelcomePageState() {}
 

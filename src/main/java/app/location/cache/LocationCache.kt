@@ -4,9 +4,9 @@ import app.geodata.LocationInfo
 
 /** Stored results of past geolocation checks. */
 interface LocationCache {
-    fun getLocation(): LocationInfo?
+    fun getLastLocation(): LocationInfo?
 
-    fun saveLocation(location: LocationInfo?)
+    fun setLastLocation(location: LocationInfo?)
 
     fun getLastCheckTime(): Long
 
@@ -17,7 +17,18 @@ interface LocationCache {
     fun setLastKnownCountryTime(timeMs: Long)
 
     /** Set while location permission stays refused for good. */
-    fun isGeoCheckRequired(): Boolean
+    fun isPermanentlyBlocked(): Boolean
 
-    fun setGeoCheckRequired(flag: Boolean)
+    fun setPermanentlyBlocked(blocked: Boolean)
+
+    // The names the checkers and the geo-block screen call.
+    fun getLocation(): LocationInfo? = getLastLocation()
+
+    fun saveLocation(location: LocationInfo?) = setLastLocation(location)
+
+    fun lastLocationTimeMillis(): Long = getLastKnownCountryTime()
+
+    fun isGeoCheckRequired(): Boolean = isPermanentlyBlocked()
+
+    fun setGeoCheckRequired(flag: Boolean) = setPermanentlyBlocked(flag)
 }

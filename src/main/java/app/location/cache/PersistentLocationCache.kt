@@ -14,7 +14,7 @@ class PersistentLocationCache(
      * Null only when no country code is stored; a stored country with no admin area still yields a
      * location with a null admin area.
      */
-    override fun getLocation(): LocationInfo? {
+    override fun getLastLocation(): LocationInfo? {
         val countryCode = persistence.getString("lastCountryCode")
         val adminArea = persistence.getString("lastAdminArea")
         return if (countryCode != null) {
@@ -24,8 +24,8 @@ class PersistentLocationCache(
         }
     }
 
-    override fun saveLocation(location: LocationInfo?) {
-        persistence.putString("lastCountryCode", location!!.country)
+    override fun setLastLocation(location: LocationInfo?) {
+        persistence.putString("lastCountryCode", location!!.countryCode)
         persistence.putString("lastAdminArea", location.adminArea)
     }
 
@@ -37,17 +37,17 @@ class PersistentLocationCache(
         persistence.putLong("lastCheckTime", timeMs)
     }
 
-    override fun setGeoCheckRequired(flag: Boolean) {
+    override fun setPermanentlyBlocked(blocked: Boolean) {
         // The blocked flag goes through the store's own methods rather than a key named in this
         // class.
-        persistence.setPermanentlyBlocked(flag)
+        persistence.setPermanentlyBlocked(blocked)
     }
 
     override fun setLastKnownCountryTime(timeMs: Long) {
         persistence.putLong("lastKnownCountryTime", timeMs)
     }
 
-    override fun isGeoCheckRequired(): Boolean {
+    override fun isPermanentlyBlocked(): Boolean {
         return persistence.isPermanentlyBlocked()
     }
 

@@ -40,4 +40,6 @@ class WebViewPermissionDialogFragment : DialogFragment() {
                 NotNowClickListener
             )
             .create()
+
+    companion object
 }

@@ -2,11 +2,15 @@ package com.welverex.welverex
 
 import android.app.Activity
 import android.content.Context
+import android.net.http.SslCertificate
+import android.net.http.SslError
+import android.webkit.SslErrorHandler
 import app.filter.FilterDefaults
 import app.filter.FilterMode
 import basicreporting.DefaultErrorReporter
 import com.appsflyer.AppsFlyerProperties
 import com.newrelic.agent.android.NewRelic
+import com.tormebex.webview.widget.WhWebView
 import errorreporting.ErrorReportingHolder
 import globals.AppHolder
 import org.junit.Assert.assertEquals
@@ -18,13 +22,16 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowLog
+import org.robolectric.util.ReflectionHelpers
 import sdk.Logger
 import sdk.ViewBinder
 import storage.CredentialStore
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [WelveRexApplicationTest.ShadowNewRelic::class], instrumentedPackages = ["com.newrelic.agent.android"])
@@ -91,5 +98,14 @@ class WelveRexApplicationTest {
             .putString(CredentialStore.encodeKey("USER_PASSWORD"), CredentialStore.encodeValue(store, "secret")).commit()
         app.onCreate()
         assertEquals(listOf("ann"), ShadowNewRelic.userIds)
+
+        // config.json's connection-issue page reaches WhWebView's listener, whose SSL report goes to both reporters.
+        File(app.filesDir, "config.json").writeText("""{"applicationSettings":{"connectionIssuePage":{"domains":["down\\.example"]}}}""")
+        val web = WhWebView(activity.get())
+        shadowOf(web).webViewClient.onReceivedSslError(web, ReflectionHelpers.callConstructor(SslErrorHandler::class.java),
+            SslError(SslError.SSL_UNTRUSTED, SslCertificate("a", "b", "c", "d"), "https://down.example/p"))
+        val report = ShadowNewRelic.handled.last().message
+        assertEquals("SSL exception occured for https://down.example/p with code: 3", report)
+        assertTrue(ShadowLog.getLogsForTag(DefaultErrorReporter.TAG).any { it.msg == report })
     }
 }

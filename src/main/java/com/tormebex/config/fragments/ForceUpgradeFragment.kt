@@ -163,7 +163,7 @@ class ForceUpgradeFragment : Fragment(), View.OnClickListener, UpgradeView, Trac
         // GlobalScope does not follow the fragment lifecycle, so the check keeps running after the
         // view is destroyed.
         GlobalScope.launch(presenter.coroutineContextProvider.get()) {
-            ForceUpgradeCheck.check(presenter)
+            ForceUpgradeCheck(presenter)
         }
     }
 

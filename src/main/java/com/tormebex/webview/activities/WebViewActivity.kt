@@ -17,8 +17,8 @@ import app.webview.ReadAccessNotifier
 import app.webview3.ErrorAwareWebViewClient
 import androidx.core.app.NavUtils
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import base.HostActivity
-import globals.AppHolder
+import base.HostActivity as e_2
+import globals.AppHolder as AppContextHolder
 import attachments.FileAttachment
 import com.welverex.play.app.R
 import com.newrelic.agent.android.background.ApplicationStateMonitor
@@ -33,12 +33,15 @@ import fileutils.UriConverter
 import permissions.PermissionChecker
 import webview.filechooser.FileChooserHandler
 
+/** The app context, under the holder's name in this file. */
+private fun AppContextHolder.getApplicationContext() = context
+
 @Instrumented
-open class WebViewActivity : HostActivity() {
+open class WebViewActivity : e_2() {
 
     private lateinit var webViewContainer: WebViewContainer
     private var webView: WhWebView? = null
-    private val localBroadcastManager = LocalBroadcastManager.getInstance(AppHolder.context)
+    private val localBroadcastManager = LocalBroadcastManager.getInstance(AppContextHolder.getApplicationContext())
 
     private val closeReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
@@ -55,8 +58,8 @@ open class WebViewActivity : HostActivity() {
                 val container = webViewContainer
                 // Listeners are removed before the view is destroyed, so no callback reaches the
                 // dismantled container.
-                container.webView!!.webViewClient.pageListeners.remove(container.webViewListener)
-                container.webView!!.webViewClient.pageListeners.remove(container.webViewCallback)
+                container.webView!!.dispatcher.listeners.remove(container.webViewListener)
+                container.webView!!.dispatcher.listeners.remove(container.webViewCallback)
                 container.webView!!.removeView(container.overlayView)
                 container.webClient!!.let {
                     it.hostView = null
@@ -146,13 +149,13 @@ open class WebViewActivity : HostActivity() {
         //FileChooser: Initialisation and also the result callback will be performed within
         // the provided activity. Therefore it also needs the related registry.
         val fileAttachmentRequest = FileAttachmentRequest(
-                FileAttachment(AppHolder.context),
-                FileChooserResultHandler(UriConverter(AppHolder.context)),
+                FileAttachment(AppContextHolder.getApplicationContext()),
+                FileChooserResultHandler(UriConverter(AppContextHolder.getApplicationContext())),
                 activityResultRegistry)
         lifecycle.addObserver(fileAttachmentRequest)
         val readPermissionRequest = ReadPermissionRequest(
-                PermissionChecker(AppHolder.context),
-                ReadAccessNotifier(AppHolder.context),
+                PermissionChecker(AppContextHolder.getApplicationContext()),
+                ReadAccessNotifier(AppContextHolder.getApplicationContext()),
                 activityResultRegistry)
         lifecycle.addObserver(readPermissionRequest)
         webViewContainer.setFileChooser(FileChooserHandler(MimeTypeMapper(), fileAttachmentRequest, readPermissionRequest))
@@ -183,7 +186,8 @@ open class WebViewActivity : HostActivity() {
                 }
 
                 if (NavUtils.shouldUpRecreateTask(this, homeIntent)) {
-                    homeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                    homeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                    homeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
                     startActivity(homeIntent)
                 } else {
                     NavUtils.navigateUpTo(this, homeIntent)

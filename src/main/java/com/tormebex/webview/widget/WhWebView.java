@@ -34,6 +34,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
+import broadcast.BroadcastManagerFactory;
+
 import styleable.WebViewStyleable;
 
 import globals.AppHolder;
@@ -63,7 +65,7 @@ public class WhWebView extends WebView {
             ResourceUtils.createLocaleProvider(AppHolder.INSTANCE.getSettings().getLocale()));
 
     // Receiver for the actions in intentFilterActions
-    public final LocalBroadcastManager receiverRegistry = LocalBroadcastManager.getInstance(getContext());
+    public final LocalBroadcastManager receiverRegistry = BroadcastManagerFactory.getInstance();
     /**
      * Field initializers run after the superclass constructor, so getContext() already returns the
      * constructor's context here.
@@ -275,6 +277,11 @@ public class WhWebView extends WebView {
 
     public final void addListener(PageListener listener) {
         webViewClient.pageListeners.add(listener);
+    }
+
+    /** The client that tells the page listeners; its listeners are the list addListener fills. */
+    public WebClient getDispatcher() {
+        return webViewClient;
     }
 
     /**

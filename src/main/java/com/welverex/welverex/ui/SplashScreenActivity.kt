@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.geo2.GeoInstanceProvider
 import app.permissions.ViewVisibilityUtils
 import app.permissions.observeAction
-import bindings.ViewLookup
+import bindings.ViewLookup as ViewBinder
 import com.welverex.play.app.R
 import com.newrelic.agent.android.api.v2.TraceFieldInterface
 import com.newrelic.agent.android.background.ApplicationStateMonitor
@@ -64,10 +64,10 @@ class SplashScreenActivity : FragmentActivity(), TraceFieldInterface {
         // Holds the ID of the first required view that was not found, so the exception below names
         // it. The progress bar is checked before the frame layout.
         var missingId = R.id.progressBar
-        val inflatedProgressBar = ViewLookup.findChildViewById(view, R.id.progressBar) as ProgressBar?
+        val inflatedProgressBar = ViewBinder.findChildViewById(view, R.id.progressBar) as ProgressBar?
         if (inflatedProgressBar != null) {
             missingId = R.id.splashFrameLayout
-            if ((ViewLookup.findChildViewById(view, R.id.splashFrameLayout) as FrameLayout?) != null) {
+            if ((ViewBinder.findChildViewById(view, R.id.splashFrameLayout) as FrameLayout?) != null) {
                 val root = view as ConstraintLayout
                 // The binding is created only once both required views exist.
                 binding = ActivitySplashScreenBinding(root, inflatedProgressBar)

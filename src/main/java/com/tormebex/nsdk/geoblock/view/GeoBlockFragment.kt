@@ -142,7 +142,7 @@ class GeoBlockFragment : Fragment() {
         // Each run opens a new analytics session and restarts the geolocation check, and only then
         // starts the animation.
         presenter.apply {
-            analytics.trackGeolocationWelcomePageState()
+            analytics.beginSession()
             checkGeolocation(RequestPermissionAction(this), UpdateStateAction(this))
         }.also {
             animationView.playAnimation()
@@ -181,14 +181,14 @@ class GeoBlockFragment : Fragment() {
                 // Granted: clear the stored denial and re-run the check with EmptyAction in the
                 // permission-request slot, since permission is already held.
                 if (permissionManager.isPermissionGranted(permissions, grantResults)) {
-                    geoRepository.setGeoCheckRequired(false)
+                    locationCache.setPermissionDenied(false)
                     checkGeolocation(EmptyAction, PermissionGrantedAction(this))
-                    analytics.trackGrantSystemPermissionClick()
+                    analytics.reportPermissionGranted()
                 } else if (!permissionManager.shouldShowRationale()) {
-                    geoRepository.setGeoCheckRequired(true)
+                    locationCache.setPermissionDenied(true)
                     view.showPermissionDisallowed()
                 } else if (!permissionManager.isPermissionGranted(permissions, grantResults)) {
-                    analytics.trackNotGrantSystemPermissionClick()
+                    analytics.reportPermissionDenied()
                 }
             }
         }
@@ -203,7 +203,7 @@ class GeoBlockFragment : Fragment() {
             when (resultCode) {
                 Activity.RESULT_OK -> {
                     presenter.apply {
-                        analytics.trackGeolocationWelcomePageState()
+                        analytics.beginSession()
                         checkGeolocation(RequestPermissionAction(this), UpdateStateAction(this))
                     }
                 }
@@ -212,13 +212,13 @@ class GeoBlockFragment : Fragment() {
                     presenter.run {
                         errorReported = false
                         view.showGeoStateError(GeoStateType.HIGH_ACCURACY_CANCELED)
-                        analytics.trackHighAccuracyDialogCancellation()
+                        analytics.reportEnableLocationDialogCancellation()
                     }
                 }
             }
             // Reported for every result code, including ones other than RESULT_OK and
             // RESULT_CANCELED.
-            presenter.analytics.trackHighAccuracyDialog(resultCode == Activity.RESULT_OK)
+            presenter.analytics.reportEnableLocationDialogClosed(resultCode == Activity.RESULT_OK)
         }
     }
 
@@ -297,7 +297,7 @@ class GeoBlockFragment : Fragment() {
             ) { startPrimaryAnimation() }
         }
 
-        override fun showLocationDisabled() = this@GeoBlockFragment.runOnUiThread {
+        override fun showEnableLocation() = this@GeoBlockFragment.runOnUiThread {
             titleView.text = texts.whereAreYou
             descriptionView.text = texts.enableLocationDescription
             showPrimaryButton(ENABLE_LOCATION)

@@ -27,7 +27,7 @@ import app.config.InterceptedRequest
 import app.config.NavigationAction
 import app.config.UriDefinition
 import databinding.ActivityMainBinding
-import globals.AppHolder
+import globals.AppHolder as AppGlobals
 import json.JsonSerializer
 import norneria.AutoLoginRunnable
 import norneria.RefreshListener
@@ -72,7 +72,7 @@ class MainActivity : HostActivity(), TraceFieldInterface {
                 AuthCallbackAdapter(onSuccess),
                 BiometricHelper()),
             {
-                runOnUiThread(SwitchRunnable(0, this@MainActivity))
+                runOnUiThread(SwitchRunnable(this@MainActivity, 0))
             },
             {
                 runOnUiThread(SaveCredentialsRunnable(this@MainActivity))
@@ -82,7 +82,7 @@ class MainActivity : HostActivity(), TraceFieldInterface {
     }
 
     val localBroadcastManager: BroadcastBus =
-        BroadcastBus.getInstance(AppHolder.context)
+        BroadcastBus.getInstance(AppGlobals.context)
     val linkHandler: UrlOverrideHandler = UrlRouting.createHandler(listOf(
         InterceptedRequest(InterceptedRequest.Builder().apply {
             interceptAction = NavigationAction.EXTERNAL
@@ -94,7 +94,7 @@ class MainActivity : HostActivity(), TraceFieldInterface {
         })
     )) as UrlOverrideHandler
     val analyticsTracker: AnalyticsTracker = AnalyticsTracker(Providers.serializer.value as JsonSerializer,
-        AppHolder.commonAnalytics)
+        AppGlobals.commonAnalytics)
     val showToastOnStart = AtomicBoolean(false)
     val sessionStarted = AtomicBoolean(false)
     var refreshRequested = AtomicBoolean(false)
