@@ -20,7 +20,6 @@ T=$(mkdir -p "${2:-$BASE/target}" && cd "${2:-$BASE/target}" && pwd)
 FW=${ANDROID_FRAMEWORK_RES:-/usr/share/android-framework-res/framework-res.apk}
 MANIFEST="$BASE/src/main/AndroidManifest.xml"
 RES="$BASE/src/main/res"
-ASSETS="$BASE/src/main/assets"
 
 for tool in aapt unzip; do
   command -v $tool >/dev/null 2>&1 || { echo "android-res.sh: $tool not found (apt-get install aapt android-framework-res unzip)" >&2; exit 1; }
@@ -58,11 +57,9 @@ for aar in "$T"/aar/main/*.aar; do
   if [ -n "$pkg" ] && [ -s "$d/R.txt" ]; then PKGS+=("$pkg"); fi
 done
 [ ${#RES_ARGS[@]} -gt 0 ] && python3 "$BASE/scripts/aar-res-compat.py" $(printf '%s\n' "${RES_ARGS[@]}" | grep -v '^-S$')
-ASSET_ARGS=()
-[ -d "$ASSETS" ] && ASSET_ARGS=(-A "$ASSETS")
 
 aapt package -f -m --auto-add-overlay \
-  -M "$MANIFEST" -S "$RES" "${RES_ARGS[@]}" "${ASSET_ARGS[@]}" \
+  -M "$MANIFEST" -S "$RES" "${RES_ARGS[@]}" \
   -I "$FW" \
   -J "$GEN" -F "$T/resources.ap_"
 APP_PKG=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$MANIFEST" | head -1)

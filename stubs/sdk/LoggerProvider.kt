@@ -11,7 +11,7 @@ class Logger {
     }
 
     fun error(message: String) {
-        if (logLevel.priority <= Log.ERROR) Log.e(TAG, message)
+        Log.e(TAG, message)
     }
 
     companion object {

@@ -2,10 +2,6 @@ package geoblock
 
 /**
  * Runs when the permission was just granted but no check can start yet (location is off):
- * the presenter's updateState then shows the matching screen.
+ * the presenter's updateState then shows the matching screen, as [UpdateStateAction] does.
  */
-internal class PermissionGrantedAction(private val presenter: GeolocationPresenter) : () -> Unit {
-    override fun invoke() {
-        presenter.updateState()
-    }
-}
+internal typealias PermissionGrantedAction = UpdateStateAction

@@ -1,13 +1,12 @@
 package routing
 
 import android.content.Intent
-import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.config.InterceptedRequest
 import app.config.NavigationAction
 import app.webview2.RequestInterceptor
 import app.webview2.UriMatcher
 import app.webview2.UrlOverrideHandler
-import globals.AppHolder
+import broadcast.BroadcastManagerFactory
 import handler.UrlHandlerResult
 import launcher.UrlLauncher
 import registry.HandlerMap
@@ -20,8 +19,7 @@ object UrlRouting {
     @JvmStatic
     fun createHandler(rules: List<InterceptedRequest>): RequestInterceptor {
         val broadcast = UrlHandlerResult { key, uri ->
-            LocalBroadcastManager.getInstance(AppHolder.context)
-                .sendBroadcast(Intent(key).putExtra("extraData", uri))
+            BroadcastManagerFactory.getInstance().sendBroadcast(Intent(key).putExtra("extraData", uri))
         }
         return UrlOverrideHandler(rules, HandlerMap(NavigationAction.values().associateWith { broadcast }),
             UriMatcher(), UrlLauncher { }, HandlerMap(emptyMap()))

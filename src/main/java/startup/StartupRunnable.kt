@@ -25,8 +25,6 @@ class StartupRunnable(val activity: MainActivity, val argument: Any?, val mode: 
         with(activity.binding.webview) {
             // The web view's own client keeps reporting SSL and load errors to its page listeners.
             val pageClient = (activity.binding.webview as WhWebView).webViewClient
-            // The login script and the "Android" interface need JavaScript.
-            settings.javaScriptEnabled = true
             addJavascriptInterface(AndroidInterface(activity), "Android")
             webViewClient = object : WebViewClient() {
                 // The link handler takes its URLs first; every other link goes to loadNewUrl.

@@ -1,6 +1,7 @@
 package time
 
 /**
- * Handed to the force-upgrade controller; it reads the clock itself.
+ * The clock handed to the force-upgrade controller: the system clock, as the geolocation's
+ * timestampProvider. The controller reads the time itself.
  */
-class TimestampProvider
+typealias TimestampProvider = SystemTimeProvider
