@@ -3,14 +3,13 @@ package geoblock
 import android.view.View
 
 /**
- * Click actions of the geo-block buttons: a click hands the action the view last set on the
- * clicked button (its tag) to the presenter's handleState.
+ * The presenter's current view state: the actions the view last gave its buttons. A click hands
+ * the clicked button's action to the presenter's handleState.
  */
 internal class GeoViewState(private val presenter: GeolocationPresenter) {
-    fun getPrimaryButtonAction(): (View) -> Unit = ::handle
-    fun getSecondaryButtonAction(): (View) -> Unit = ::handle
+    var primaryAction: GeoButtonAction? = null
+    var secondaryAction: GeoButtonAction? = null
 
-    private fun handle(button: View) {
-        (button.tag as? GeoButtonAction)?.let(presenter::handleState)
-    }
+    fun getPrimaryButtonAction(): (View) -> Unit = { primaryAction?.let(presenter::handleState) }
+    fun getSecondaryButtonAction(): (View) -> Unit = { secondaryAction?.let(presenter::handleState) }
 }

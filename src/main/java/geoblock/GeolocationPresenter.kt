@@ -71,7 +71,10 @@ internal class GeolocationPresenter(
         analytics.trackGeolocationMoreInfo()
     }
 
-    fun getViewState() = GeoViewState(this)
+    // The view's current button actions; one state for the presenter's life.
+    private val currentViewState = GeoViewState(this)
+
+    fun getViewState() = currentViewState
 
     fun checkGeolocation(onGeoAllowed: () -> Unit, onGeoAlreadyChecked: () -> Unit) {
         // When isGeoAllowed is false, no check is sent and only onGeoAlreadyChecked runs.

@@ -1,7 +1,7 @@
 package geoblock
 
 /**
- * Runs when the permission was just granted but no check can start yet (location is off):
- * the presenter's updateState then shows the matching screen, as [UpdateStateAction] does.
+ * Runs when the permission was just granted but no check can start yet (location is off): it
+ * shows the location-disabled view, as [ShowErrorAction] does.
  */
-internal typealias PermissionGrantedAction = UpdateStateAction
+internal typealias PermissionGrantedAction = ShowErrorAction

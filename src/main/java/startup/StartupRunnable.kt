@@ -7,6 +7,7 @@ import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import app.config.NavigationAction
 import com.tormebex.webview.widget.WhWebView
 import com.welverex.welverex.ui.main.MainActivity
 import norneria.LoadNewUrlFunction
@@ -23,13 +24,17 @@ class StartupRunnable(val activity: MainActivity, val argument: Any?, val mode: 
         val pageFinished = PageFinishedLambda(activity, activity.userSessionManager)
         val progressChanged = ProgressChangedFunction(activity)
         with(activity.binding.webview) {
-            // The web view's own client keeps reporting SSL and load errors to its page listeners.
-            val pageClient = (activity.binding.webview as WhWebView).webViewClient
+            // The web view's own client keeps reporting SSL and load errors to its page listeners
+            // and holds the config's rules. EXTERNAL is the track rule's, for AnalyticsTracker only.
+            val whWebView = activity.binding.webview as WhWebView
+            val pageClient = whWebView.webViewClient
+            whWebView.intentFilterActions = whWebView.intentFilterActions - NavigationAction.EXTERNAL.value
             addJavascriptInterface(AndroidInterface(activity), "Android")
             webViewClient = object : WebViewClient() {
-                // The link handler takes its URLs first; every other link goes to loadNewUrl.
+                // The link handler takes its URLs first, then the config's rules; every other link
+                // goes to loadNewUrl.
                 override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
-                    if (!activity.linkHandler.handleUrl(url)) {
+                    if (!activity.linkHandler.handleUrl(url) && pageClient.requestInterceptor?.handleUrl(url) != true) {
                         loadNewUrl(view, url)
                     }
                     return true

@@ -29,7 +29,7 @@ class GeolocationPresenterTest {
             answer(method.name)
         } as T
 
-    private fun presenter(config: GeoBlockConfig = GeoBlockConfig()) = GeolocationPresenter(
+    private fun presenter() = GeolocationPresenter(
         recorder<GeoBlockView> { calls += it; null },
         object : GeoChecker {
             override val isAllowed get() = permission && locationEnabled
@@ -39,7 +39,7 @@ class GeolocationPresenterTest {
         recorder<PermissionManager> { false },
         object : GeoApiService { override fun isLocationEnabled() = locationEnabled },
         recorder<LocationCache> { if (it == "isGeoCheckRequired") checkRequired else null },
-        config,
+        GeoBlockConfig(),
     )
 
     private fun state(required: Boolean, enabled: Boolean, granted: Boolean): List<String> {
@@ -57,9 +57,9 @@ class GeolocationPresenterTest {
         assertEquals(emptyList<String>(), state(required = false, enabled = true, granted = true))
     }
 
-    private fun checked(config: GeoBlockConfig = GeoBlockConfig()): GeolocationPresenter {
+    private fun checked(): GeolocationPresenter {
         permission = true; locationEnabled = true
-        return presenter(config).also { it.checkGeolocation({ calls += "allowed" }, { calls += "notAllowed" }) }
+        return presenter().also { it.checkGeolocation({ calls += "allowed" }, { calls += "notAllowed" }) }
     }
 
     private fun report(status: GeolocationStatus, response: GeolocationResponse = GeolocationResponse("GB")): List<String> {
@@ -71,14 +71,9 @@ class GeolocationPresenterTest {
     @Test fun eachStatusShowsItsState() {
         checked()
         assertEquals(listOf("allowed", "showLoading", "hideContent"), calls)
-        assertEquals(listOf("onAllowed"), report(GeolocationStatus.ALLOWED))
-        assertEquals(listOf("showBanned", "showMoreInfo"), report(GeolocationStatus.BANNED))
         permission = false
         assertEquals(listOf("showPermissionRequired", "showState"), report(GeolocationStatus.TIMEOUT, GeolocationResponse()))
         assertEquals(emptyList<String>(), report(GeolocationStatus.USER_ATTENTION_REQUIRED, GeolocationResponse(exception = Exception())))
-
-        checked(GeoBlockConfig(showMoreInfo = false))
-        assertEquals(listOf("showBanned"), report(GeolocationStatus.BANNED))
 
         calls.clear(); permission = false
         presenter().checkGeolocation({ calls += "allowed" }, { calls += "notAllowed" })

@@ -15,6 +15,8 @@ import android.webkit.WebView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.welverex.welverex.ui.SplashScreenActivity
+import com.welverex.welverex.ui.main.MainActivity
+import geocodestub.ReverseGeocodingServer
 import java.io.File
 import java.util.Locale
 import org.junit.Test
@@ -41,14 +43,17 @@ class CommandLineGeocoder {
         })
 
     companion object {
-        @JvmStatic @Implementation fun isPresent() = true
+        /** With -Dgeocoder=absent the platform has no geocoder, and the app asks its fallback service. */
+        @JvmStatic @Implementation fun isPresent() = System.getProperty("geocoder") != "absent"
     }
 }
 
 /**
  * The app's start on Robolectric (run by the README's start command, not by `mvn test`): the manifest's
- * Application, then the launcher activity, following every activity the app starts. Prints each screen
- * and saves a PNG of it under target/screens.
+ * Application, then the launcher activity, following every activity the app starts (and, with -Dlink, a
+ * link tapped on the main screen). Prints each screen and saves a PNG of it under target/screens.
+ * -Dconfig=FILE is the app's config.json, as an earlier run or a config update leaves it; with
+ * -Dgeocoder=absent the country comes from the reverse-geocoding stand-in (stubs/geocodestub).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -71,14 +76,28 @@ class StartApp {
         locationManager.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         locationManager.setLastKnownLocation(LocationManager.GPS_PROVIDER, fix)
 
-        var activity: Activity = Robolectric.buildActivity(SplashScreenActivity::class.java).setup().get()
-        for (screen in 1..6) {
+        // Nothing reads the config before the first screen: the file is in place before the app looks.
+        System.getProperty("config")?.let { File(it).copyTo(File(app.filesDir, "config.json")) }
+        val geocodingService = if (CommandLineGeocoder.isPresent()) null else ReverseGeocodingServer().start()
+        val screens = ArrayDeque<Activity>(listOf(Robolectric.buildActivity(SplashScreenActivity::class.java).setup().get()))
+        for (screen in 1..8) {
+            val activity = screens.removeFirstOrNull() ?: break
             settle { locationManager.simulateLocation(fix) }
             show(screen, activity)
-            val next = shadowOf(activity).nextStartedActivity ?: break
-            val type = Class.forName(next.component!!.className).asSubclass(Activity::class.java)
-            activity = Robolectric.buildActivity(type, next).setup().get()
+            val link = System.getProperty("link")
+            if (activity is MainActivity && link != null) {
+                println("   link followed: $link")
+                shadowOf(activity.binding.webview).webViewClient.shouldOverrideUrlLoading(activity.binding.webview, link)
+                settle { }
+            }
+            // The last activity started comes first; each is built in the order the app started them.
+            generateSequence { shadowOf(activity).nextStartedActivity }.toList().reversed().forEach { next ->
+                val type = next.component?.let { Class.forName(it.className).asSubclass(Activity::class.java) }
+                if (type == null) println("   started outside the app: $next")
+                else screens.add(Robolectric.buildActivity(type, next).setup().get())
+            }
         }
+        geocodingService?.stop()
     }
 
     /** Lets the main looper and the app's background threads run for a while. */

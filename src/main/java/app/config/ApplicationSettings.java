@@ -66,6 +66,13 @@ public final class ApplicationSettings
 		return uRL;
 	}
 
+	/**
+	 * May be null.
+	 */
+	public final Long getShowUpdateScreenIntervalMillis() {
+		return this.showUpdateScreenIntervalMillis;
+	}
+
 	public final String getCustomUserAgentString() {
 		return this.customUserAgentString;
 	}

@@ -60,6 +60,14 @@ public final class SmartUpdate
 	}
 
 	/**
+	 * The newest app version, such as "2.1"; may be null.
+	 */
+	public final String getAppVersion()
+	{
+		return this.appVersion;
+	}
+
+	/**
 	 * May be null.
 	 */
 	public final String getNagUpdate()

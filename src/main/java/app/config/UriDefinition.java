@@ -60,7 +60,13 @@ public final class UriDefinition {
 		this.query = builder.query;
 	}
 
+	/**
+	 * A missing query (a config rule without one) gives an empty map, as a built definition has.
+	 */
 	public final Map<String, String> getQuery() {
+		if (this.query == null) {
+			return new HashMap<String, String>();
+		}
 		return this.query;
 	}
 

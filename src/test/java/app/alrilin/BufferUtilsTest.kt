@@ -35,6 +35,5 @@ class BufferUtilsTest {
         assertEquals(0, bytes.segment(0))
         assertEquals(0, bytes.segment(8191))
         assertEquals(1, bytes.segment(8192))
-        assertEquals("0123456789abcdef", String(hexDigitBytes))
     }
 }

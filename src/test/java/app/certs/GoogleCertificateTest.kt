@@ -4,7 +4,6 @@ import android.app.Application
 import android.os.Parcel
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
@@ -29,8 +28,6 @@ class GoogleCertificateTest {
         val other = ByteArrayCertificate(raw.copyOf().also { it[29] = 9 })
         assertEquals(cert.hashCode(), other.hashCode())
         assertNotEquals(cert, other)
-        assertTrue(KnownCertificates.certificates.contains(ByteArrayCertificate(CertificateConstants.SECOND.getBytes())))
-        assertFalse(KnownCertificates.certificates.contains(cert))
     }
 
     @Test

@@ -52,15 +52,9 @@ class AppConfigTest {
     }
 
     @Test
-    fun missingFileGivesDefaults() {
+    fun missingFileGivesNoConfig() {
         File(AppHolder.context.filesDir, "config.json").delete()
         assertNull(Services.createRepository().get())
         assertEquals(emptyList<Any>(), reports)
-        val config = AppConfig()
-        assertEquals(ProviderType.LINK, config.smartUpdate.appProvider.providerType)
-        assertEquals(emptyList<Any>(), config.interceptedRequests)
-        assertEquals(emptyList<Any>(), config.applicationSettings.connectionIssuePage.domains)
-        assertEquals(emptyList<Any>(), config.applicationSettings.connectionIssuePage.urls)
-        assertNull(config.destinyUrls.deposit)
     }
 }

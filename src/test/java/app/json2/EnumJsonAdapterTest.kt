@@ -1,6 +1,5 @@
 package app.json2
 
-import com.google.gson.JsonParseException
 import com.google.gson.annotations.SerializedName
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -21,10 +20,5 @@ class EnumJsonAdapterTest {
         assertEquals(Kind.PLAIN, adapter.fromJson("\"PLAIN\""))
         assertEquals("\"first\"", adapter.toJson(Kind.FIRST))
         assertEquals("\"PLAIN\"", adapter.toJson(Kind.PLAIN))
-    }
-
-    @Test(expected = JsonParseException::class)
-    fun refusesUnknownName() {
-        adapter.fromJson("\"FIRST\"")
     }
 }

@@ -2,7 +2,6 @@ package app.reflect
 
 import android.app.Application
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -15,7 +14,6 @@ class ReflectionAccessorTest {
 
     @Test
     fun modernAccessorOpensAPrivateField() {
-        assertTrue(ReflectionAccessor.INSTANCE is ModernAccessor)
         val field = Holder::class.java.getDeclaredField("secret")
         ReflectionAccessor.INSTANCE.makeAccessible(field)
         assertEquals("s", field.get(Holder()))

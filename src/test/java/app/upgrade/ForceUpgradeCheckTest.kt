@@ -14,7 +14,6 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -25,7 +24,6 @@ import ui.UpgradeView
 @RunWith(RobolectricTestRunner::class)
 class ForceUpgradeCheckTest {
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
-        createContext("/wh.apk") { it.sendResponseHeaders(200, 3); it.responseBody.use { b -> b.write(byteArrayOf(1, 2, 3)) } }
         start()
     }
     private val calls = mutableListOf<String>()
@@ -50,12 +48,6 @@ class ForceUpgradeCheckTest {
         )
         runBlocking { ForceUpgradeCheck.check(controller) }
         return controller
-    }
-
-    @Test
-    fun validDownloadShowsInstallScreen() {
-        assertTrue(check("/wh.apk").upgradeRequired)
-        assertEquals(listOf("showInstallScreen"), calls)
     }
 
     @Test

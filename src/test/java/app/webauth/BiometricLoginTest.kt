@@ -45,7 +45,7 @@ class BiometricLoginTest {
         assertEquals(View.VISIBLE, a.binding.loginCurtain.visibility)
         assertTrue(shadowOf(a.binding.webview).lastLoadedUrl.contains("login('bob','it\\'s');"))
 
-        a.userSessionManager.onFailure()
+        a.pageLogsIn("username=bob&password=it's")
         idle(599)
         assertEquals(View.VISIBLE, a.binding.loginCurtain.visibility)
         idle(1)

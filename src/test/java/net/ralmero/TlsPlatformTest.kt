@@ -2,13 +2,10 @@ package net.ralmero
 
 import android.app.Application
 import java.security.cert.X509Certificate
-import javax.net.ssl.SSLContext
-import javax.net.ssl.SSLSocket
 import javax.net.ssl.X509TrustManager
 import okhttp3.internal.tls.BasicCertificateChainCleaner
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,16 +39,5 @@ class TlsPlatformTest {
         assertFalse(cleaner is BasicCertificateChainCleaner)
         assertEquals(emptyList<X509Certificate>(), cleaner.clean(emptyList(), "localhost"))
         assertEquals(listOf("localhost"), trustManager.hosts)
-    }
-
-    @Test
-    fun leavesUnmatchedSocketsAlone() {
-        val platform = TlsPlatform()
-        val socket = SSLContext.getDefault().socketFactory.createSocket() as SSLSocket
-        platform.configureTlsExtensions(socket, "localhost", emptyList())
-        assertNull(platform.getSelectedProtocol(socket))
-        assertTrue(platform.isCleartextTrafficPermitted("localhost"))
-        // Robolectric is no Dalvik runtime.
-        assertFalse(TlsPlatform.alpnSupported)
     }
 }

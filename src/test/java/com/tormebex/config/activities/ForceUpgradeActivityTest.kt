@@ -5,13 +5,9 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import androidx.core.content.FileProvider
-import app.config.AppConfig
 import appconfig.AppConfigProvider
-import com.google.gson.Gson
 import com.sun.net.httpserver.HttpServer
 import com.welverex.play.app.R
-import globals.AppHolder
 import java.io.File
 import java.net.InetSocketAddress
 import org.junit.After
@@ -23,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
@@ -36,19 +33,12 @@ class ForceUpgradeActivityTest {
     @After
     fun stop() = server.stop(0)
 
-    // The app reads its config once per process; the test puts its update settings in its place.
-    private fun useConfig(json: String) {
-        val lazy = AppHolder::class.java.getDeclaredField("config\$delegate").apply { isAccessible = true }.get(null)
-        lazy.javaClass.getDeclaredField("_value").apply { isAccessible = true }
-            .set(lazy, Gson().fromJson(json, AppConfig::class.java))
-    }
-
     @Test
     fun newVersionDownloadsInstallsAndCloses() {
-        // FileProvider keeps each authority's root from the first use in the process; tests get new data dirs.
-        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        // The app reads config.json once per process; this class runs in a process of its own (pom.xml).
         val url = "http://127.0.0.1:${server.address.port}/wh.apk"
-        useConfig("""{"smartupdate":{"appProvider":{"providerType":"link","appUrl":"$url"},"nagUpdate":"true"}}""")
+        File(RuntimeEnvironment.getApplication().filesDir, "config.json")
+            .writeText("""{"smartupdate":{"appProvider":{"providerType":"link","appUrl":"$url"},"nagUpdate":"true"}}""")
         val controller = Robolectric.buildActivity(ForceUpgradeActivity::class.java).setup()
         val activity = controller.get()
         val find = { id: Int -> activity.findViewById<View>(id)!! }

@@ -162,8 +162,8 @@ class GeoBlockFragment : Fragment() {
 
         // Buttons listeners
         moreInfoView.setOnClickListener { presenter.onMoreInfoClicked() }
-        // On every click the presenter's view state hands the action in the button's tag to
-        // handleState.
+        // The action is looked up from the presenter's current view state on every click, not from
+        // the button tag.
         primaryButton.setOnClickListener { presenter.getViewState().getPrimaryButtonAction()(it) }
         secondaryButton.setOnClickListener { presenter.getViewState().getSecondaryButtonAction()(it) }
     }
@@ -273,7 +273,8 @@ class GeoBlockFragment : Fragment() {
         }
 
         override fun onGeolocationResponse(geolocationResponse: GeolocationResponse) {
-            // No UI change for a geolocation response
+            // Allowed: the geo-block screen closes with its host activity.
+            this@GeoBlockFragment.runOnUiThread { activity?.finish() }
         }
 
         /**
@@ -330,11 +331,8 @@ class GeoBlockFragment : Fragment() {
             secondaryButton.visibility = View.GONE
 
             spinnerSequence.loadCompositionOnce(
-                requireContext(), R.raw.whn_geo_spinner
-            ) {
-                animationView.resetAnimation(spinnerSequence)
-                spinnerSequence.playAnimation()
-            }
+                requireContext(), R.raw.whn_geo_spinner, HideGeoBlockAnimationAction(this)
+            )
         }
 
         override fun showPermissionDisallowed() = this@GeoBlockFragment.runOnUiThread {
@@ -434,11 +432,13 @@ class GeoBlockFragment : Fragment() {
             primaryButton.apply {
                 text = textFor(action)
                 tag = action
+                presenter.getViewState().primaryAction = action
                 visibility = View.VISIBLE
             }
         }
 
         fun showSecondaryButton(action: GeoButtonAction?) {
+            presenter.getViewState().secondaryAction = action
             secondaryButton.apply {
                 if (action != null) {
                     text = textFor(action)
@@ -471,9 +471,8 @@ class GeoBlockFragment : Fragment() {
         private fun startPrimaryAnimation() {
             val sequence = primarySequence
             animationView.resetAnimation(sequence)
-            // The listener restarts the sequence each time it ends, so with repeat count 0 it
-            // loops frames 0 to 111 one pass at a time.
-            sequence.addAnimationEndListener { sequence.playAnimation() }
+            // Frames 0 to 111 play once; the end listener then loops frames 111 to 239.
+            sequence.addAnimationEndListener(CollapseAnimationEndAction(sequence))
             sequence.setMinAndMaxFrame(0, 111)
             sequence.setRepeatCount(0)
             sequence.playAnimation()

@@ -2,124 +2,96 @@ package com.tormebex.nsdk.geoblock.view
 
 import android.Manifest.permission.ACCESS_COARSE_LOCATION
 import android.Manifest.permission.ACCESS_FINE_LOCATION
-import android.app.Activity
-import android.app.Application
-import android.content.Intent
-import android.content.pm.ActivityInfo
 import android.content.pm.PackageManager.PERMISSION_DENIED
 import android.content.pm.PackageManager.PERMISSION_GRANTED
-import android.content.pm.ResolveInfo
+import android.location.Location
 import android.location.LocationManager
-import android.net.Uri
-import android.view.View
+import android.location.LocationManager.GPS_PROVIDER
+import android.os.Looper
+import android.provider.Settings
 import android.widget.TextView
-import app.filter.FilterDefaults
-import app.filter.GeoBlockConfig
-import app.geo.GeoChecker
-import app.geo.LocationCallback
-import app.geo2.GeoInstanceProvider
-import app.georesult.GeolocationResponse
-import app.georesult.GeolocationResult
-import app.georesult.GeolocationStatus
 import com.airbnb.lottie.LottieDrawable
 import com.airbnb.lottie.LottieTask
 import com.welverex.play.app.R
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowToast
-import persistence.PersistenceSingleton
+import org.robolectric.annotation.GraphicsMode
+import start.CommandLineGeocoder
 import java.util.concurrent.Executor
-import java.util.concurrent.TimeoutException
+import kotlin.math.roundToInt
 
+/**
+ * The fragment in its example host, with the app's own geo checker on the start runner's shadows and graphics
+ * (the window shows, so the animations play; the sandbox is this test's own, and so is the checker, built once).
+ */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = [CommandLineGeocoder::class])
 class GeoBlockFragmentTest {
-    private val app: Application = RuntimeEnvironment.getApplication()
-    private val instanceField = GeoInstanceProvider::class.java.getDeclaredField("instance").apply { isAccessible = true }
-    private var savedChecker: Any? = null
-    private val savedExecutor = LottieTask.EXECUTOR
-    private val savedConfig = FilterDefaults.DEFAULTS
-    private var callback: LocationCallback? = null
-
-    // Robolectric has no location fix nor geocoder: the checker only hands its callback to the test.
-    private val checker = object : GeoChecker {
-        override val isAllowed get() = app.checkSelfPermission(ACCESS_COARSE_LOCATION) == PERMISSION_GRANTED
-        override fun requestCheck(callback: LocationCallback) { this@GeoBlockFragmentTest.callback = callback }
+    private val app = RuntimeEnvironment.getApplication()
+    private val permissions = arrayOf(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION)
+    private val locationManager = shadowOf(app.getSystemService(LocationManager::class.java))
+    private val looper = shadowOf(Looper.getMainLooper())
+    private lateinit var host: GeoBlockExampleHost
+    /** The shown animation: its file's length, its first frame and its repeat count (Robolectric counts INFINITE as 1). */
+    private val animation get() = (host.fragment.animationView.drawable as LottieDrawable).run {
+        listOf(composition.endFrame, minFrame, repeatCount.toFloat()).map { it.roundToInt() }
     }
 
-    @Before fun setUp() {
-        savedChecker = instanceField.get(null)
-        instanceField.set(null, checker)
-        PersistenceSingleton.sharedPreferencesPersistence = null
+    private fun start() {
+        host = Robolectric.buildActivity(GeoBlockExampleHost::class.java).setup().get()
+    }
+
+    /** Clicks the primary button, then answers the permission dialog it opens through the host. */
+    private fun answer(result: Int) = with(shadowOf(host.apply { fragment.primaryButton.performClick() }).lastRequestedPermission) {
+        if (result == PERMISSION_GRANTED) shadowOf(app).grantPermissions(*permissions)
+        host.onRequestPermissionsResult(requestCode, requestedPermissions, IntArray(requestedPermissions.size) { result })
+    }
+
+    /** Runs the main looper until the checker's thread has answered. */
+    private fun idleUntil(done: () -> Boolean) {
+        for (i in 1..100) if (!done()) { Thread.sleep(50); looper.idle() }
+        assertEquals(true, done())
+    }
+
+    @Test fun hostShowsEachLocationState() {
         LottieTask.EXECUTOR = Executor { it.run() }
-        FilterDefaults.DEFAULTS = GeoBlockConfig()
-        shadowOf(app.getSystemService(LocationManager::class.java)).setLocationEnabled(true)
-    }
+        locationManager.setLocationEnabled(true)
+        locationManager.setLastKnownLocation(GPS_PROVIDER, Location(GPS_PROVIDER).apply { time = System.currentTimeMillis() })
 
-    @After fun tearDown() {
-        instanceField.set(null, savedChecker)
-        PersistenceSingleton.sharedPreferencesPersistence = null
-        LottieTask.EXECUTOR = savedExecutor
-        FilterDefaults.DEFAULTS = savedConfig
-    }
+        // No permission: the share-location animation goes on from frame 111 after its first pass.
+        start()
+        assertEquals(listOf(240, 111, 1), animation)
 
-    @Test fun fragmentWalksThroughItsStates() {
-        val fragment = GeoBlockExampleHost.start()
-        val activity = fragment.requireActivity()
-        fun text(id: Int) = app.getString(id)
-        fun result(status: GeolocationStatus, response: GeolocationResponse) = callback!!(GeolocationResult(status, response))
-        with(fragment) {
-            // No permission: the permission request with the share-location animation.
-            assertEquals(text(R.string.whn_geo_where_are_you), view!!.findViewById<TextView>(R.id.geolocation_title)!!.text)
-            assertEquals(text(R.string.whn_geo_action_button_grant_access), primaryButton.text)
-            assertEquals(View.GONE, secondaryButton.visibility)
-            assertEquals(240f, (animationView.drawable as LottieDrawable).composition.endFrame, 0.1f)
+        // Granted: the spinner repeats until the result, and ALLOWED (GB) closes the host.
+        answer(PERMISSION_GRANTED)
+        assertEquals(listOf(60, 0, 1), animation)
+        idleUntil { host.isFinishing }
 
-            primaryButton.performClick()
-            assertEquals(ACCESS_FINE_LOCATION, shadowOf(activity).lastRequestedPermission.requestedPermissions.single())
+        // BANNED: the banned text, and the disallowed animation goes on from frame 390 after frames 250 to 390.
+        System.setProperty("country", "FR")
+        start()
+        idleUntil { host.findViewById<TextView>(R.id.geolocation_description)?.text == app.getString(R.string.whn_geo_description_banned_country) }
+        System.clearProperty("country")
+        assertEquals(listOf(540, 390, 1), animation)
 
-            // Granted: loading with the spinner, and a new check.
-            shadowOf(app).grantPermissions(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION)
-            onRequestPermissionsResult(5, arrayOf(ACCESS_FINE_LOCATION), intArrayOf(PERMISSION_GRANTED))
-            assertEquals(View.INVISIBLE, primaryButton.visibility)
-            assertEquals(60f, (animationView.drawable as LottieDrawable).composition.endFrame, 0.1f)
-            assertNotNull(callback)
+        // Refused in the dialog: the permission-denied state with its settings button.
+        locationManager.setLocationEnabled(false)
+        shadowOf(app).denyPermissions(*permissions)
+        start()
+        answer(PERMISSION_DENIED)
+        assertEquals(app.getString(R.string.whn_geo_go_to_settings), host.fragment.primaryButton.text)
 
-            result(GeolocationStatus.BANNED, GeolocationResponse("RU"))
-            assertEquals(View.VISIBLE, moreInfoView.visibility)
-            assertEquals(text(R.string.whn_geo_more_info_url), moreInfoView.text.toString())
-
-            result(GeolocationStatus.TIMEOUT, GeolocationResponse(exception = TimeoutException()))
-            assertEquals(text(R.string.whn_geo_retry), primaryButton.text)
-            assertEquals(text(R.string.whn_geo_go_to_website), secondaryButton.text)
-            assertEquals(View.VISIBLE, secondaryButton.visibility)
-
-            // Go to website: a toast without another app for the web, else the config's URL there.
-            secondaryButton.performClick()
-            assertEquals(text(R.string.whn_geo_no_browser_error), ShadowToast.getTextOfLatestToast())
-            val browser = ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "org.browser" } }
-            shadowOf(app.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://")), browser)
-            FilterDefaults.DEFAULTS.goToWebsiteUrl = "https://site.example/"
-            secondaryButton.performClick()
-            val opened = shadowOf(activity).nextStartedActivity
-            assertEquals("org.browser" to Uri.parse("https://site.example/"), opened.`package` to opened.data)
-
-            // A permanent refusal shows the disallowed screen with settings.
-            onRequestPermissionsResult(5, arrayOf(ACCESS_FINE_LOCATION), intArrayOf(PERMISSION_DENIED))
-            assertEquals(text(R.string.whn_geo_go_to_settings), primaryButton.text)
-            assertEquals(540f, (animationView.drawable as LottieDrawable).composition.endFrame, 0.1f)
-
-            // A cancelled location-settings dialog shows the high-accuracy error.
-            onActivityResult(1523, Activity.RESULT_CANCELED, null)
-            assertEquals(text(R.string.whn_geo_description_check), view!!.findViewById<TextView>(R.id.geolocation_description)!!.text)
-        }
+        // Granted with location off: enable location, whose button opens the location settings.
+        start()
+        answer(PERMISSION_GRANTED)
+        host.fragment.primaryButton.performClick()
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(host).nextStartedActivity.action)
     }
 }

@@ -10,17 +10,28 @@ import android.view.KeyEvent
 import android.view.View
 import globals.AppHolder
 import norneria.RefreshListener
+import com.tormebex.webview.activities.WebViewActivity
+import java.io.File
 import org.junit.Assert.*
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import tracking.Trackable
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
+    // The app reads config.json once per process; this class runs in a process of its own (pom.xml).
+    @Before
+    fun config() = File(RuntimeEnvironment.getApplication().filesDir, "config.json").writeText("""{"interceptedRequests":[
+        {"interceptaction":"SHOW_WEB_ACTIVITY","uridefinition":{"scheme":"https","host":"casino.example","path":"/help"}},
+        {"interceptaction":"SHOW_DEPOSIT","uridefinition":{"scheme":"https","host":"casino.example","path":"/deposit"}}],
+        "destinyurls":{"deposit":{"url":"https://casino.example/cashier"}}}""")
+
     private fun start(intent: Intent? = null) = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
     private val MainActivity.web get() = shadowOf(binding.webview)
     private fun MainActivity.open(url: String) = web.webViewClient.shouldOverrideUrlLoading(binding.webview, url)
@@ -86,6 +97,19 @@ class MainActivityTest {
         assertEquals("https://casino.example", a.web.lastLoadedUrl)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("deposit" to mapOf("sum" to "5")), sent)
+        assertNull(shadowOf(a).nextStartedActivity)
+    }
+
+    @Test
+    fun configRulesOpenTheWebViewScreen() {
+        val a = start()
+        for ((link, page) in listOf("help" to "help", "deposit" to "cashier")) {
+            assertTrue(a.open("https://casino.example/$link"))
+            shadowOf(Looper.getMainLooper()).idle()
+            val screen = shadowOf(a).nextStartedActivity
+            assertEquals(WebViewActivity::class.java.name, screen.component!!.className)
+            assertEquals("https://casino.example/$page", screen.dataString)
+        }
     }
 
     @Test
