@@ -23,9 +23,11 @@ class AutoLoginRunnable(val activity: MainActivity, val credentials: Credentials
         }
     }
 
-    // Escapes a value for use inside a single-quoted JavaScript string literal
+    // Escapes a value for use inside a single-quoted JavaScript string literal of a javascript:
+    // URL, which the web view percent-decodes before it runs
     private fun escapeForJs(value: String?): String =
         value.toString()
+            .replace("%", "%25")
             .replace("\\", "\\\\")
             .replace("'", "\\'")
             .replace("\n", "\\n")

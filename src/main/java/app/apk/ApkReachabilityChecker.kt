@@ -29,7 +29,8 @@ class ApkReachabilityChecker(private val apkRepository: ApkRepository) :
             val request = OkHttp3Instrumentation.build(Request.Builder().url(parsedUrl))
             activeCall = OkHttp3Instrumentation.newCall(client, request).also {
                 it.enqueue(object : Callback {
-                    override fun onResponse(call: Call, response: Response) {
+                    // The response is closed once read, which gives its connection back.
+                    override fun onResponse(call: Call, response: Response) = response.use {
                         if (response.isSuccessful) {
                             try {
                                 val byteArray =

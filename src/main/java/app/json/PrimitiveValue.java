@@ -80,7 +80,9 @@ public final class PrimitiveValue extends Element {
             return (int) (value ^ (value >>> 32));
         }
         if (value instanceof Number) {
-            final long value = Double.doubleToLongBits(getAsNumber().doubleValue());
+            // A whole floating value hashes as its long, as equals compares it with integral ones.
+            final double number = getAsNumber().doubleValue();
+            final long value = number == (long) number ? (long) number : Double.doubleToLongBits(number);
             return (int) (value ^ (value >>> 32));
         }
         return value.hashCode();

@@ -22,10 +22,12 @@ class FileChooserResultHandler(
                     val uris =
                         contentToFileUriConverter.convert(uri)?.let { arrayOf(it) }
                     filePathCallback?.onReceiveValue(uris)
+                } else {
+                    filePathCallback?.onReceiveValue(null)
                 }
             }
 
-            0 -> filePathCallback?.onReceiveValue(null)
+            else -> filePathCallback?.onReceiveValue(null)
         }
         filePathCallback = null
     }

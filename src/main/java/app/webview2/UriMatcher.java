@@ -35,7 +35,7 @@ public final class UriMatcher implements UriMatcherContract {
                 // slow case with regex
                 String host = e.getHost();
                 String regex = u.getHost();
-                if (host == null || host.isEmpty()) {
+                if (host == null || host.isEmpty() || regex == null) {
                     hostMatch = false;
                 } else {
                     // String.matches needs the whole host to fit the regex, and an unescaped "."
@@ -60,7 +60,7 @@ public final class UriMatcher implements UriMatcherContract {
 
                 if (isWildCardAtEnd) {
                     path = path.substring(0, wildCardIndex);
-                    pathMatch = e.getPath().startsWith(path);
+                    pathMatch = e.getPath() != null && e.getPath().startsWith(path);
                 }
             }
         }

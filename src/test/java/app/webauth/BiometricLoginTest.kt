@@ -1,6 +1,7 @@
 package app.webauth
 
 import android.hardware.biometrics.BiometricManager
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import com.welverex.welverex.ui.main.MainActivity
@@ -34,8 +35,8 @@ class BiometricLoginTest {
         val first = start()
         first.pageLoaded()
         assertFalse(first.prompted())
-        first.pageLogsIn("username=bob&password=it's")
-        assertEquals("bob" to "it's", first.stored())
+        first.pageLogsIn("username=bob&password=it's%41")
+        assertEquals("bob" to "it's%41", first.stored())
 
         val a = start()
         a.pageLoaded()
@@ -43,7 +44,8 @@ class BiometricLoginTest {
         a.userSessionManager.onSuccess()
         idle(0)
         assertEquals(View.VISIBLE, a.binding.loginCurtain.visibility)
-        assertTrue(shadowOf(a.binding.webview).lastLoadedUrl.contains("login('bob','it\\'s');"))
+        // The platform percent-decodes a javascript: URL before it runs the script.
+        assertTrue(Uri.decode(shadowOf(a.binding.webview).lastLoadedUrl).contains("login('bob','it\\'s%41');"))
 
         a.pageLogsIn("username=bob&password=it's")
         idle(599)

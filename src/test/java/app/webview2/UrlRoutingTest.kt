@@ -20,7 +20,7 @@ import routing.UrlRouting
 
 @RunWith(RobolectricTestRunner::class)
 class UrlRoutingTest {
-    private fun def(scheme: String? = "https", host: String = "casino.example", path: String = "/a",
+    private fun def(scheme: String? = "https", host: String? = "casino.example", path: String = "/a",
                     query: Map<String, String> = emptyMap()) =
         UriDefinition(UriDefinition.Builder().also {
             it.scheme = scheme; it.host = host; it.path = path; it.query = HashMap(query)
@@ -50,6 +50,7 @@ class UrlRoutingTest {
         assertFalse(matches(def(), "http://casino.example/a"))
         assertTrue(matches(def(host = "[a-z]+\\.casino\\.example"), "https://m.casino.example/a"))
         assertFalse(matches(def(host = "[a-z]+\\.casino\\.example"), "https://casino.example/a"))
+        assertFalse(matches(def(scheme = "tel", host = null), "tel://555/a"))
         assertTrue(matches(def(path = "/a/*"), "https://casino.example/a/b/c"))
         assertFalse(matches(def(path = "/a"), "https://casino.example/a/b"))
         assertTrue(matches(def(query = mapOf("x" to "1")), "https://casino.example/a?x=1&y=2"))

@@ -61,7 +61,7 @@ class ForceUpgradeFragment : Fragment(), View.OnClickListener, UpgradeView, Trac
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
-        // The presenter is built here, and onResume, onPause and the click handlers all read it,
+        // The presenter is built here, and onResume, onDestroy and the click handlers all read it,
         // so none of them may run before onViewCreated. One apkFileWriter instance is shared by
         // the reachability checker and the controller.
         presenter = ForceUpgradeController(
@@ -167,8 +167,9 @@ class ForceUpgradeFragment : Fragment(), View.OnClickListener, UpgradeView, Trac
         }
     }
 
-    override fun onPause() {
-        super.onPause()
+    // The installer reads the APK after this screen pauses, so it goes only with the screen.
+    override fun onDestroy() {
+        super.onDestroy()
         presenter.apkRepository.deleteApk()
     }
 

@@ -292,8 +292,9 @@ public class WhWebView extends WebView {
         return 0;
     }
 
+    /** The largest vertical scroll offset: the content height less the visible part. */
     public int getScrollRange() {
-        return computeVerticalScrollRange();
+        return Math.max(0, computeVerticalScrollRange() - computeVerticalScrollExtent());
     }
 
     @Override
@@ -400,7 +401,7 @@ public class WhWebView extends WebView {
 
         switch (action) {
             case MotionEvent.ACTION_DOWN: {
-                if (dragging != scroller.isFinished()) {
+                if ((dragging = !scroller.isFinished())) {
                     final ViewParent parent = getParent();
                     if (parent != null) {
                         parent.requestDisallowInterceptTouchEvent(true);
@@ -454,7 +455,8 @@ public class WhWebView extends WebView {
                     lastTouchY = y - windowOffset[1];
 
                     final int oldY = getScrollY();
-                    final int myConsumed = getScrollY() - oldY;
+                    // The page scrolls itself in super.onTouchEvent, as far as its range allows.
+                    final int myConsumed = Math.max(0, Math.min(oldY + deltaY, getScrollRange())) - oldY;
                     final int myUnconsumed = deltaY - myConsumed;
                     if (dispatchNestedScroll(0, myConsumed, 0, myUnconsumed, windowOffset)) {
                         lastTouchY -= windowOffset[1];

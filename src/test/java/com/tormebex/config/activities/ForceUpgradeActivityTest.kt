@@ -69,10 +69,12 @@ class ForceUpgradeActivityTest {
         assertEquals(Uri.parse("content://com.welverex.play.app.provider/apk/wh.apk"), installer.data)
         assertTrue(installer.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION != 0)
 
-        controller.pause()
-        assertFalse(apkFile.exists())
+        controller.pause().stop()
+        assertTrue(apkFile.exists())
         find(R.id.screen_close_button).performClick()
         assertTrue(AppConfigProvider.source.sharedPreferences.getLong("lastUpdateScreenCheckTime", 0) > 0)
         assertTrue(activity.isFinishing)
+        controller.destroy()
+        assertFalse(apkFile.exists())
     }
 }

@@ -161,6 +161,10 @@ class WebViewActivityTest {
         shadowOf(a).receiveResult(picker, Activity.RESULT_OK, Intent().setData(content))
         assertEquals("hi", File(got!![0].path!!).readText())
         assertTrue(a.choose { got = it })
+        shadowOf(a).receiveResult(shadowOf(a).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent())
+        assertNull(got)
+        got = arrayOf()
+        assertTrue(a.choose { got = it })
         shadowOf(a).receiveResult(shadowOf(a).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
         assertNull(got)
     }

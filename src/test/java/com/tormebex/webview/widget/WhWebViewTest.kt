@@ -4,8 +4,11 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.view.KeyEvent
+import android.view.MotionEvent
 import android.view.View
+import android.view.ViewConfiguration
 import android.view.ViewGroup
+import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.config.NavigationAction
@@ -72,5 +75,29 @@ class WhWebViewTest {
         (web.parent as ViewGroup).removeView(web)
         send(NavigationAction.SHOW_WEB_ACTIVITY)
         assertNull(shadowOf(activity).nextStartedActivity)
+    }
+
+    @Test
+    fun dragTellsTheParentWhatThePageTook() {
+        val disallowed = mutableListOf<Boolean>()
+        var scrolled = listOf<Int>()
+        val parent = object : FrameLayout(activity) {
+            override fun requestDisallowInterceptTouchEvent(disallow: Boolean) { disallowed += disallow }
+            override fun onStartNestedScroll(child: View, target: View, axes: Int) = true
+            override fun onNestedScroll(target: View, dxConsumed: Int, dyConsumed: Int, dxUnconsumed: Int, dyUnconsumed: Int) {
+                scrolled = listOf(dyConsumed, dyUnconsumed)
+            }
+        }
+        // Robolectric's web view has no page, so the page's scroll range is given here.
+        val web = object : WhWebView(activity) { override fun getScrollRange() = 20 }
+        parent.addView(web)
+        fun touch(action: Int, y: Float) = MotionEvent.obtain(0, 0, action, 0f, y, 0)
+        // A touch, through the intercept step, with no fling running leaves the parent free to intercept.
+        touch(MotionEvent.ACTION_DOWN, 100f).let { web.onInterceptTouchEvent(it); web.onTouchEvent(it) }
+        assertEquals(emptyList<Boolean>(), disallowed)
+        // A drag of 60 past the slop: the page takes the 20 it has, the parent is told of the rest.
+        web.onTouchEvent(touch(MotionEvent.ACTION_MOVE, 40f))
+        assertEquals(listOf(true), disallowed)
+        assertEquals(listOf(20, 40 - ViewConfiguration.get(activity).scaledTouchSlop), scrolled)
     }
 }

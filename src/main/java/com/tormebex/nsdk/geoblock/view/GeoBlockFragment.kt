@@ -107,15 +107,15 @@ class GeoBlockFragment : Fragment() {
     }
 
     /**
-     * These lazy views go through binding!!, so the first read of each must come after
-     * onCreateView and before binding is cleared, or it throws.
+     * These views are read from the current binding through binding!!, so each read must come
+     * after onCreateView and before binding is cleared, or it throws.
      */
-    private val titleView: TextView by lazy { binding!!.geolocationView.geolocationTitle }
-    private val descriptionView: TextView by lazy { binding!!.geolocationView.geolocationDescription }
-    val primaryButton: Button by lazy { binding!!.geolocationView.geolocationPrimaryActionButton }
-    val secondaryButton: Button by lazy { binding!!.geolocationView.geolocationSecondaryActionButton }
-    val animationView: LottieAnimationView by lazy { binding!!.geolocationView.geolocationAnimation }
-    val moreInfoView: TextView by lazy { binding!!.geolocationView.geolocationMoreInfo }
+    private val titleView: TextView get() = binding!!.geolocationView.geolocationTitle
+    private val descriptionView: TextView get() = binding!!.geolocationView.geolocationDescription
+    val primaryButton: Button get() = binding!!.geolocationView.geolocationPrimaryActionButton
+    val secondaryButton: Button get() = binding!!.geolocationView.geolocationSecondaryActionButton
+    val animationView: LottieAnimationView get() = binding!!.geolocationView.geolocationAnimation
+    val moreInfoView: TextView get() = binding!!.geolocationView.geolocationMoreInfo
 
     /// Android Fragment and View component LifeCycle events.
 
@@ -124,7 +124,7 @@ class GeoBlockFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        // The binding is kept so the lazy view properties below can reach the inflated views.
+        // The binding is kept so the view properties above can reach the inflated views.
         GeoBlockFragmentBinding.inflate(inflater, container, false).also { vb ->
             this.binding = vb
             return vb.root
@@ -133,7 +133,7 @@ class GeoBlockFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // Drops the binding; any lazy view not yet read will throw if read after this.
+        // Drops the binding; any view property read after this throws.
         binding = null
     }
 

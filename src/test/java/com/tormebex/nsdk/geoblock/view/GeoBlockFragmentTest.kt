@@ -68,6 +68,9 @@ class GeoBlockFragmentTest {
         // No permission: the share-location animation goes on from frame 111 after its first pass.
         start()
         assertEquals(listOf(240, 111, 1), animation)
+        // The view made again (detach, then attach) shows the state, not the first view.
+        with(host) { supportFragmentManager.beginTransaction().detach(fragment).commitNow(); supportFragmentManager.beginTransaction().attach(fragment).commitNow() }
+        assertEquals(app.getString(R.string.whn_geo_where_are_you), host.findViewById<TextView>(R.id.geolocation_title)!!.text.toString())
 
         // Granted: the spinner repeats until the result, and ALLOWED (GB) closes the host.
         answer(PERMISSION_GRANTED)
