@@ -1,13 +1,13 @@
 package ixmenia
 
 import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
 import android.content.Context
-import android.animation.AnimatorListenerAdapter as AnimatorEndListener
 import com.airbnb.lottie.LottieCompositionFactory
-import com.airbnb.lottie.LottieDrawable as i_2
+import com.airbnb.lottie.LottieDrawable
 
-inline fun i_2.addAnimationEndListener(crossinline block: (Animator) -> Unit) {
-    val listener = object : AnimatorEndListener() {
+inline fun LottieDrawable.addAnimationEndListener(crossinline block: (Animator) -> Unit) {
+    val listener = object : AnimatorListenerAdapter() {
         override fun onAnimationEnd(animation: Animator) {
             // The listener removes itself first, so the block runs once per registration.
             removeAnimatorListener(this)
@@ -17,9 +17,9 @@ inline fun i_2.addAnimationEndListener(crossinline block: (Animator) -> Unit) {
     addAnimatorListener(listener)
 }
 
-fun i_2.loadCompositionOnce(context: Context, resId: Int, onLoadListener: () -> Unit) = loadAnimation(context, resId, onLoadListener)
+fun LottieDrawable.loadCompositionOnce(context: Context, resId: Int, onLoadListener: () -> Unit) = loadAnimation(context, resId, onLoadListener)
 
-fun i_2.loadAnimation(context: Context, resId: Int, onLoadListener: () -> Unit) {
+fun LottieDrawable.loadAnimation(context: Context, resId: Int, onLoadListener: () -> Unit) {
     // If a composition is already set, the callback fires at once and nothing is loaded.
     if (composition != null) {
         onLoadListener()

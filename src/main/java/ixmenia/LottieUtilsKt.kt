@@ -2,9 +2,9 @@ package ixmenia
 
 import android.provider.Settings
 import com.airbnb.lottie.LottieAnimationView
-import com.airbnb.lottie.LottieDrawable as i_2
+import com.airbnb.lottie.LottieDrawable
 
-fun LottieAnimationView.resetAnimation(drawable: i_2) {
+fun LottieAnimationView.resetAnimation(drawable: LottieDrawable) {
     // The view's own drawable loses its listeners and stops, with its queued tasks dropped.
     removeAllAnimatorListeners()
     cancelAnimation()

@@ -1,9 +1,10 @@
 package app.json;
 
-import java.io.IOException;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
-import jsonstream.JsonInput;
-import jsonstream.JsonOutput;
+import java.io.IOException;
 
 /**
  * Handles JSON null itself, so the delegate never reads a null token and never writes a null
@@ -17,20 +18,19 @@ public final class NullSafeAdapter extends ValueAdapter<Object> {
     }
 
     @Override
-    public Object read(JsonInput reader) throws IOException {
-        // 9 is the token kind of a JSON null
-        if (reader.peekToken() == 9) {
+    public Object read(JsonReader reader) throws IOException {
+        if (reader.peek() == JsonToken.NULL) {
             // The null token must be consumed, or the reader stays positioned on it.
-            reader.consumeNull();
+            reader.nextNull();
             return null;
         }
         return delegate.read(reader);
     }
 
     @Override
-    public void write(JsonOutput writer, Object value) throws IOException {
+    public void write(JsonWriter writer, Object value) throws IOException {
         if (value == null) {
-            writer.writeNull();
+            writer.nullValue();
         } else {
             delegate.write(writer, value);
         }

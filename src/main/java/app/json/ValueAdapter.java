@@ -1,15 +1,15 @@
 package app.json;
 
-import java.io.IOException;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
-import jsonstream.JsonInput;
-import jsonstream.JsonOutput;
+import java.io.IOException;
 
 /**
  * Converts values of T to and from the token stream. Both directions may throw IOException.
  */
 public abstract class ValueAdapter <T> {
-  public abstract void write(JsonOutput writer, T value) throws IOException;
+  public abstract void write(JsonWriter writer, T value) throws IOException;
 
-  public abstract T read(JsonInput reader) throws IOException;
+  public abstract T read(JsonReader reader) throws IOException;
 }

@@ -1,16 +1,19 @@
 package app.json2
 
-import com.google.gson.JsonParseException as c_2
-import com.google.gson.TypeAdapter as y_2
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.JsonParseException
+import com.google.gson.TypeAdapter
+import com.google.gson.annotations.SerializedName
 import com.google.gson.stream.JsonReader
 import com.google.gson.stream.JsonWriter
 import java.io.IOException
 
-/** Adapter for enums that uses each constant's name, or the names given by its [b_2] annotation. */
+/**
+ * Adapter for enums that uses each constant's name, or the names given by its [SerializedName]
+ * annotation.
+ */
 class EnumJsonAdapter<T>(
     classOfT: Class<T>
-) : y_2<T>() {
+) : TypeAdapter<T>() {
 
     private val nameToValue: MutableMap<String, T> = HashMap()
     private val valueToName: MutableMap<T, String> = HashMap()
@@ -24,7 +27,7 @@ class EnumJsonAdapter<T>(
                     val name = (value as Enum<*>).name
                     // Each enum constant is a public field with its own name, so a missing field
                     // becomes an AssertionError.
-                    val annotation: b_2? = classOfT.getField(name).getAnnotation(b_2::class.java)
+                    val annotation: SerializedName? = classOfT.getField(name).getAnnotation(SerializedName::class.java)
                     val valueName: String
                     if (annotation != null) {
                         valueName = annotation.value
@@ -50,8 +53,8 @@ class EnumJsonAdapter<T>(
     @Throws(IOException::class)
     override fun read(jsonReader: JsonReader): T {
         val value = jsonReader.nextString()
-        // An unknown name throws c_2 instead of returning null.
-        return nameToValue[value] ?: throw c_2("No match for $value")
+        // An unknown name throws JsonParseException instead of returning null.
+        return nameToValue[value] ?: throw JsonParseException("No match for $value")
     }
 
     @Throws(IOException::class)

@@ -1,8 +1,11 @@
 package app.json
 
 import com.google.gson.JsonParseException
-import jsonstream.JsonInput
-import jsonstream.JsonOutput
+import com.google.gson.stream.JsonReader
+import com.google.gson.stream.JsonToken
+import com.google.gson.stream.JsonWriter
+import java.io.StringReader
+import java.io.StringWriter
 import java.math.BigInteger
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -40,24 +43,18 @@ class PrimitiveValueTest {
     @Test
     fun nullSafeAdapterHandlesNullItself() {
         val delegate = object : ValueAdapter<Any?>() {
-            override fun read(reader: JsonInput): Any = throw SyntaxFailure("delegate read")
-            override fun write(writer: JsonOutput, value: Any?) = throw SyntaxFailure("delegate wrote $value")
+            override fun read(reader: JsonReader): Any = throw SyntaxFailure("delegate read")
+            override fun write(writer: JsonWriter, value: Any?) = throw SyntaxFailure("delegate wrote $value")
         }
         val adapter = NullSafeAdapter(delegate)
-        var consumed = 0
-        var nulls = 0
-        val input = object : JsonInput {
-            var kind = 9
-            override fun peekToken() = kind
-            override fun consumeNull() { consumed++ }
-        }
+        val input = JsonReader(StringReader("[null, 1]")).apply { beginArray() }
         assertNull(adapter.read(input))
-        assertEquals(1, consumed)
-        adapter.write(object : JsonOutput { override fun writeNull() { nulls++ } }, null)
-        assertEquals(1, nulls)
-        input.kind = 6
+        assertEquals(JsonToken.NUMBER, input.peek())
+        val output = StringWriter()
+        adapter.write(JsonWriter(output), null)
+        assertEquals("null", output.toString())
         val failure = runCatching { adapter.read(input) }.exceptionOrNull()
         assertTrue(failure is JsonParseException)
-        assertEquals(1, consumed)
+        assertEquals(JsonToken.NUMBER, input.peek())
     }
 }

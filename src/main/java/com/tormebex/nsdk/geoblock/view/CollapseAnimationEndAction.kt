@@ -2,12 +2,12 @@ package com.tormebex.nsdk.geoblock.view
 
 import android.animation.Animator
 import android.animation.ValueAnimator
-import com.airbnb.lottie.LottieDrawable as i_2
+import com.airbnb.lottie.LottieDrawable
 
 /**
  * End listener that moves the sequence on to the 111–239 range once the current run ends.
  */
-class CollapseAnimationEndAction(private val animator: i_2) : (Animator) -> Unit {
+class CollapseAnimationEndAction(private val animator: LottieDrawable) : (Animator) -> Unit {
 
     override fun invoke(animation: Animator) {
         animator.setMinAndMaxFrame(111, 239)

@@ -2,9 +2,9 @@ package com.tormebex.nsdk.geoblock.view
 
 import android.animation.Animator
 import android.animation.ValueAnimator
-import com.airbnb.lottie.LottieDrawable as i_2
+import com.airbnb.lottie.LottieDrawable
 
-class ExpandAnimationEndAction(val animator: i_2) : (Animator) -> Unit {
+class ExpandAnimationEndAction(val animator: LottieDrawable) : (Animator) -> Unit {
 
     override fun invoke(animation: Animator) {
         // Continues from 390, the end of the range set by ShowGeoBlockAnimationAction.
