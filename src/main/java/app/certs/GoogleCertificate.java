@@ -10,13 +10,10 @@ import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.dynamic.ObjectWrapper;
 
-import m3.e1_2;
-import m3.f1_2;
-
 /**
  * Equality and hashing rest on a hash of a 25-byte prefix; equals then compares the full bytes.
  */
-public abstract class GoogleCertificate extends e1_2 {
+public abstract class GoogleCertificate extends LocalCertificateData {
 	public final int hash;
 
 	public GoogleCertificate(byte[] bytes) {
@@ -41,7 +38,7 @@ public abstract class GoogleCertificate extends e1_2 {
 	public abstract byte[] getBytes();
 
 	@Override
-	public final IObjectWrapper a() {
+	public final IObjectWrapper getWrappedBytes() {
 		byte[] bytes = getBytes();
 		return ObjectWrapper.wrap(bytes);
 	}
@@ -49,13 +46,13 @@ public abstract class GoogleCertificate extends e1_2 {
 	@Override
 	public final boolean equals(Object object) {
 		// The cheap hash check comes before fetching the other side's bytes.
-		if (object != null && object instanceof f1_2) {
+		if (object instanceof CertificateData) {
 			try {
-				f1_2 iGoogleCertificatesApi = (f1_2) object;
-				if (iGoogleCertificatesApi.p() != this.hash) {
+				CertificateData other = (CertificateData) object;
+				if (other.getHash() != this.hash) {
 					return false;
 				} else {
-					IObjectWrapper wrapper = iGoogleCertificatesApi.a();
+					IObjectWrapper wrapper = other.getWrappedBytes();
 					if (wrapper == null) {
 						return false;
 					} else {
@@ -78,7 +75,7 @@ public abstract class GoogleCertificate extends e1_2 {
 	}
 
 	@Override
-	public final int p() {
+	public final int getHash() {
 		return this.hash;
 	}
 }

@@ -1,4 +1,4 @@
-package m3;
+package app.certs;
 
 import android.os.RemoteException;
 
@@ -7,8 +7,8 @@ import com.google.android.gms.dynamic.IObjectWrapper;
 /**
  * A certificate as seen across a binder: its hash and its bytes in an object wrapper.
  */
-public interface f1_2 {
-    int p() throws RemoteException;
+public interface CertificateData {
+    int getHash() throws RemoteException;
 
-    IObjectWrapper a() throws RemoteException;
+    IObjectWrapper getWrappedBytes() throws RemoteException;
 }
