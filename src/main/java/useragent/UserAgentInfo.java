@@ -7,6 +7,6 @@ public final class UserAgentInfo {
 
     /** Null or empty when the config sets none. */
     public String getUserAgent() {
-        return AppHolder.INSTANCE.getConfig().getApplicationSettings().getCustomUserAgentString();
+        return AppHolder.getConfig().getApplicationSettings().getCustomUserAgentString();
     }
 }

@@ -57,13 +57,13 @@ public final class ApplicationSettings
 	 * store it.
 	 */
 	public final UrlRules getConnectionIssuePage() {
-		UrlRules uRL = this.connectionIssuePage;
-		if(uRL == null) {
+		UrlRules rules = this.connectionIssuePage;
+		if(rules == null) {
 			UrlRules.Builder builder = new UrlRules.Builder();
-			uRL = new UrlRules(builder);
+			rules = new UrlRules(builder);
 		}
 
-		return uRL;
+		return rules;
 	}
 
 	/**

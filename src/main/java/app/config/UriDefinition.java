@@ -19,16 +19,13 @@ public final class UriDefinition {
 	 * A missing host gives null for tel or mailto, otherwise "".
 	 */
 	public final String getHost() {
-		String var10000;
 		if(this.host != null) {
-			var10000 = this.host;
+			return this.host;
 		} else if(this.isTelOrMailto()) {
-			var10000 = null;
+			return null;
 		} else {
-			var10000 = "";
+			return "";
 		}
-
-		return var10000;
 	}
 
 	/**
@@ -47,7 +44,7 @@ public final class UriDefinition {
 			return this.path;
 		}
 		// a relative path after a scheme or host gets a leading slash
-		return new StringBuilder("/").append(this.path).toString();
+		return "/" + this.path;
 	}
 
 	public UriDefinition() {

@@ -8,8 +8,8 @@ import androidx.lifecycle.Observer
  * Used by [observeAction] to bridge a LiveData observer with a lambda.
  */
 class ObserverAdapter<T>(val onChanged: (T) -> Unit) : Observer<T> {
-    override fun onChanged(t: T) {
-        // Explicit invoke calls the lambda property; onChanged(t) would call this method again.
-        onChanged.invoke(t)
+    override fun onChanged(value: T) {
+        // Explicit invoke calls the lambda property; onChanged(value) would call this method again.
+        onChanged.invoke(value)
     }
 }

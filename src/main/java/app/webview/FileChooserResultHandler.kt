@@ -1,5 +1,6 @@
 package app.webview
 
+import android.app.Activity
 import android.net.Uri
 import android.webkit.ValueCallback
 import androidx.activity.result.ActivityResult
@@ -16,7 +17,7 @@ class FileChooserResultHandler(
 
     override fun onActivityResult(result: ActivityResult?) {
         when (result?.resultCode) {
-            -1 -> {
+            Activity.RESULT_OK -> {
                 val uri = result?.data?.data
                 if ((uri != null) && (filePathCallback != null)) {
                     val uris =

@@ -8,7 +8,7 @@ import com.welverex.play.app.R
 class ReadAccessNotifier(private val context: Context) : ActivityResultCallback<Boolean> {
 
     override fun onActivityResult(result: Boolean) {
-        if (result == true) {
+        if (result) {
             Toast.makeText(
                 context,
                 R.string.webview_attachments_read_access_allowed,

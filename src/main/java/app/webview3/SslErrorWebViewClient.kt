@@ -1,5 +1,7 @@
 package app.webview3
 
+import android.net.http.SslError
+import android.webkit.WebViewClient
 import app.connection.ConnectionIssueMatcher
 import app.error.ErrorReporter
 
@@ -13,13 +15,13 @@ class SslErrorWebViewClient(
     override fun handleSslError(failingUrl: String, errorCode: Int) {
         // Only SSL-related error codes on whitelisted URLs are reported
         when (errorCode) {
-            0,
-            1,
-            2,
-            3,
-            4,
-            5,
-            -11
+            SslError.SSL_NOTYETVALID,
+            SslError.SSL_EXPIRED,
+            SslError.SSL_IDMISMATCH,
+            SslError.SSL_UNTRUSTED,
+            SslError.SSL_DATE_INVALID,
+            SslError.SSL_INVALID,
+            WebViewClient.ERROR_FAILED_SSL_HANDSHAKE
             -> {
                 if (whitelistUrlMatcher.matchesConnectionIssue(failingUrl)) {
                     errorReporter.report(Throwable("SSL exception occured for $failingUrl with code: $errorCode"))
