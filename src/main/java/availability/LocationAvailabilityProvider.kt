@@ -10,12 +10,4 @@ class LocationAvailabilityProvider(context: Context) : GeoApiService {
     private val locationManager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
 
     override fun isLocationEnabled(): Boolean = LocationManagerCompat.isLocationEnabled(locationManager)
-
-    companion object {
-        @JvmStatic
-        fun instance(context: Context): GeoApiService = LocationAvailabilityProvider(context)
-
-        @JvmStatic
-        fun factory(context: Context): GeoApiService = instance(context)
-    }
 }

@@ -41,12 +41,12 @@ internal class DispatchRunnable : Runnable {
             else -> {
                 val geoChecker = target as GeoCheckerImpl
                 val callback = argument as LocationCallback
-                val location = geoChecker.locationProvider.lastKnownLocation()
+                val location = geoChecker.locationProvider.getLastLocation()
                 // The age is truncated to whole seconds, so 59,999 ms counts as 59. A stored time
                 // later than now gives a negative age, which passes as fresh.
                 val ageInSeconds =
                     TimeUnit.SECONDS.convert(
-                        geoChecker.timeProvider.now() - geoChecker.geoRepository.lastLocationTimeMillis(),
+                        geoChecker.timeProvider.currentTime - geoChecker.geoRepository.getLastKnownCountryTime(),
                         TimeUnit.MILLISECONDS
                     )
 
@@ -64,7 +64,7 @@ internal class DispatchRunnable : Runnable {
                 }
 
                 val timeoutLatch: CountDownLatch = CountDownLatch(1)
-                geoChecker.locationProvider.requestLocation(
+                geoChecker.locationProvider.requestSingleUpdate(
                     LocationResultCallback(
                         timeoutLatch,
                         callback,

@@ -23,16 +23,4 @@ interface GeoBlockView {
     fun openAppSettings()
     fun requestLocationPermission()
     fun openMoreInfo()
-
-    // The presenter's names for the same calls.
-    fun requestGeoPermission() = requestLocationPermission()
-    fun openWebsite(goToWebsiteUrl: String) = openUrl(goToWebsiteUrl)
-    fun openSettings() = openAppSettings()
-    fun hideContent() = hideMoreInfo()
-    fun showGeolocationContent() = showPermissionDisallowed()
-    fun showPermissionRequired() = showPermissionRequest()
-    fun showLocationDisabled() = showEnableLocation()
-    fun onAllowed(response: GeolocationResponse) = onGeolocationResponse(response)
-    fun showResolvableError(error: LocationResolvableException) = resolveLocationSettings(error)
-    fun showState(stateType: GeoStateType) = showGeoStateError(stateType)
 }

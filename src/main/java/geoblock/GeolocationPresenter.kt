@@ -36,26 +36,21 @@ internal class GeolocationPresenter(
      */
     var errorReported: Boolean = false
 
-    // The fragment's names for the location cache and its refused-for-good flag.
-    val locationCache: LocationCache get() = geoRepository
-
-    fun LocationCache.setPermissionDenied(denied: Boolean) = setGeoCheckRequired(denied)
-
     fun handleState(stateType: GeoButtonAction) {
         when (stateType) {
             GeoButtonAction.REQUEST_GEO_PERMISSION -> {
-                view.requestGeoPermission()
+                view.requestLocationPermission()
                 analytics.trackGrantPermissionClick()
             }
             GeoButtonAction.ENABLE_LOCATION -> {
                 view.openLocationSettings()
             }
             GeoButtonAction.GO_TO_WEBSITE -> {
-                view.openWebsite(goToWebsiteUrl = geoConfig.goToWebsiteUrl)
+                view.openUrl(url = geoConfig.goToWebsiteUrl)
                 analytics.trackGeolocationOpenBrowser()
             }
             GeoButtonAction.OPEN_SETTINGS -> {
-                view.openSettings()
+                view.openAppSettings()
                 analytics.trackGeolocationOpenSettings()
             }
             GeoButtonAction.RETRY_LOCATION_READ -> {
@@ -77,15 +72,15 @@ internal class GeolocationPresenter(
     fun getViewState() = currentViewState
 
     fun checkGeolocation(onGeoAllowed: () -> Unit, onGeoAlreadyChecked: () -> Unit) {
-        // When isGeoAllowed is false, no check is sent and only onGeoAlreadyChecked runs.
-        if (!geolocationChecker.isGeoAllowed()) {
+        // When isAllowed is false, no check is sent and only onGeoAlreadyChecked runs.
+        if (!geolocationChecker.isAllowed) {
             onGeoAlreadyChecked.invoke()
             return
         }
 
         onGeoAllowed.invoke()
         view.showLoading()
-        view.hideContent()
+        view.hideMoreInfo()
         geolocationChecker.requestCheck(GeolocationCallbackAdapter())
     }
 
@@ -93,11 +88,11 @@ internal class GeolocationPresenter(
         // Branch order matters: location-disabled is shown only when permission is granted. If no
         // branch matches, the view is left unchanged.
         when {
-            geoRepository.isGeoCheckRequired() && locationAvailabilityChecker.isLocationEnabled() ->
-                view.showGeolocationContent()
-            !permissionChecker.hasLocationPermission() -> view.showPermissionRequired()
+            geoRepository.isPermanentlyBlocked() && locationAvailabilityChecker.isLocationEnabled() ->
+                view.showPermissionDisallowed()
+            !permissionChecker.hasLocationPermission() -> view.showPermissionRequest()
             !locationAvailabilityChecker.isLocationEnabled() -> {
-                view.showLocationDisabled()
+                view.showEnableLocation()
                 analytics.trackGeolocationDisabledLocationState()
             }
         }
@@ -127,14 +122,14 @@ internal class GeolocationPresenter(
             }
 
             when (result.status) {
-                GeolocationStatus.ALLOWED -> view.onAllowed(result.response)
+                GeolocationStatus.ALLOWED -> view.onGeolocationResponse(result.response)
 
                 GeolocationStatus.USER_ATTENTION_REQUIRED -> {
                     // This throws if the status arrives without an error. Errors that are not
                     // resolvable are not shown.
                     val error = requireNotNull(result.response.exception)
                     if (!errorReported && error is LocationResolvableException) {
-                        view.showResolvableError(error)
+                        view.resolveLocationSettings(error)
                         errorReported = true
                     }
                 }
@@ -151,7 +146,7 @@ internal class GeolocationPresenter(
                     // updateState runs first so the permission or location view is refreshed
                     // before the unable-to-determine state is set.
                     updateState()
-                    view.showState(stateType = GeoStateType.UNABLE_TO_DETERMINE_LOCATION)
+                    view.showGeoStateError(geoStateType = GeoStateType.UNABLE_TO_DETERMINE_LOCATION)
                     analytics.trackGeolocationUnableToDetermineState()
                 }
             }

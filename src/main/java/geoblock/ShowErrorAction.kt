@@ -5,6 +5,6 @@ package geoblock
  */
 internal class ShowErrorAction(private val presenter: GeolocationPresenter) : () -> Unit {
     override fun invoke() {
-        presenter.view.showLocationDisabled()
+        presenter.view.showEnableLocation()
     }
 }

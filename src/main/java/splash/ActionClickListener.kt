@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import app.permissions.getLocationRequestCode
 import com.tormebex.config.fragments.ForceUpgradeFragment
 
-// Type 0 serves the grant-access button of SplashGrantAccessFragment, any other type the upgrade button of ForceUpgradeFragment.
+// Type 0 serves the grant-access button of SplashGrantAccessFragment, any other type the remind-me-later button of ForceUpgradeFragment.
 class ActionClickListener(
     val owner: Fragment,
     val type: Int
@@ -39,7 +39,7 @@ class ActionClickListener(
                 }
             }
         } else {
-            (owner as ForceUpgradeFragment).presenter.onUpgradeClicked()
+            (owner as ForceUpgradeFragment).presenter.finish()
         }
     }
 }

@@ -7,7 +7,7 @@ import android.net.Uri
  */
 interface UpgradeView {
     fun showDownloadComplete()
-    fun showDownloadError(url: String?)
+    fun showDownloadScreen(url: String?)
     fun showUpgradeRequired()
     fun showNewVersion(updateText: String)
     fun getNewVersionText(): String
@@ -17,9 +17,4 @@ interface UpgradeView {
     fun showInstallPermissionAlert()
     fun checkInstallPermission()
     fun openInstaller(fileUri: Uri?)
-
-    // The names the controller and ForceUpgradeCheck call.
-    fun showInstallScreen() = showDownloadComplete()
-    fun showDownloadScreen(url: String?) = showDownloadError(url)
-    fun defaultAppUrl() = getNewVersionText()
 }

@@ -38,7 +38,7 @@ class GeolocationPresenterTest {
         object : PermissionChecker { override fun hasLocationPermission() = permission },
         recorder<PermissionManager> { false },
         object : GeoApiService { override fun isLocationEnabled() = locationEnabled },
-        recorder<LocationCache> { if (it == "isGeoCheckRequired") checkRequired else null },
+        recorder<LocationCache> { if (it == "isPermanentlyBlocked") checkRequired else null },
         GeoBlockConfig(),
     )
 
@@ -50,10 +50,10 @@ class GeolocationPresenterTest {
     }
 
     @Test fun updateStateTakesTheFirstMatchingState() {
-        assertEquals(listOf("showGeolocationContent"), state(required = true, enabled = true, granted = false))
-        assertEquals(listOf("showPermissionRequired"), state(required = true, enabled = false, granted = false))
-        assertEquals(listOf("showPermissionRequired"), state(required = false, enabled = true, granted = false))
-        assertEquals(listOf("showLocationDisabled"), state(required = false, enabled = false, granted = true))
+        assertEquals(listOf("showPermissionDisallowed"), state(required = true, enabled = true, granted = false))
+        assertEquals(listOf("showPermissionRequest"), state(required = true, enabled = false, granted = false))
+        assertEquals(listOf("showPermissionRequest"), state(required = false, enabled = true, granted = false))
+        assertEquals(listOf("showEnableLocation"), state(required = false, enabled = false, granted = true))
         assertEquals(emptyList<String>(), state(required = false, enabled = true, granted = true))
     }
 
@@ -70,9 +70,9 @@ class GeolocationPresenterTest {
 
     @Test fun eachStatusShowsItsState() {
         checked()
-        assertEquals(listOf("allowed", "showLoading", "hideContent"), calls)
+        assertEquals(listOf("allowed", "showLoading", "hideMoreInfo"), calls)
         permission = false
-        assertEquals(listOf("showPermissionRequired", "showState"), report(GeolocationStatus.TIMEOUT, GeolocationResponse()))
+        assertEquals(listOf("showPermissionRequest", "showGeoStateError"), report(GeolocationStatus.TIMEOUT, GeolocationResponse()))
         assertEquals(emptyList<String>(), report(GeolocationStatus.USER_ATTENTION_REQUIRED, GeolocationResponse(exception = Exception())))
 
         calls.clear(); permission = false
@@ -83,9 +83,9 @@ class GeolocationPresenterTest {
     @Test fun resolvableErrorIsShownOnce() {
         val presenter = checked()
         val error = GeolocationResponse(exception = LocationResolvableException(Status(CommonStatusCodes.RESOLUTION_REQUIRED)))
-        assertEquals(listOf("showResolvableError"), report(GeolocationStatus.USER_ATTENTION_REQUIRED, error))
+        assertEquals(listOf("resolveLocationSettings"), report(GeolocationStatus.USER_ATTENTION_REQUIRED, error))
         assertEquals(emptyList<String>(), report(GeolocationStatus.USER_ATTENTION_REQUIRED, error))
         presenter.errorReported = false
-        assertEquals(listOf("showResolvableError"), report(GeolocationStatus.USER_ATTENTION_REQUIRED, error))
+        assertEquals(listOf("resolveLocationSettings"), report(GeolocationStatus.USER_ATTENTION_REQUIRED, error))
     }
 }

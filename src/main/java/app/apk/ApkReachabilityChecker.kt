@@ -12,10 +12,10 @@ import okhttp3.Request
 import okhttp3.Response
 
 class ApkReachabilityChecker(private val apkRepository: ApkRepository) :
-    ReachabilityChecker {
+    ApkDownloader {
     private var activeCall: Call? = null
 
-    override suspend fun isReachable(url: String): Boolean =
+    override suspend fun download(url: String): Boolean =
         suspendCancellableCoroutine { continuation ->
             val client = OkHttpClient()
             val requestUrl = if (url.startsWith("ws:")) {

@@ -3,6 +3,4 @@ package app.availability
 /** Tells whether the device's location services are switched on. */
 interface GeoApiService {
     fun isLocationEnabled(): Boolean
-
-    val isAvailable: Boolean get() = isLocationEnabled()
 }

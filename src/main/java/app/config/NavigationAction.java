@@ -31,16 +31,4 @@ public enum NavigationAction {
 	public final String getValue() {
 		return "com.welverex.play.app.navigation." + name();
 	}
-
-	public final String getKey() {
-		return getValue();
-	}
-
-	public final String action() {
-		return getValue();
-	}
-
-	public final String intentAction() {
-		return getValue();
-	}
 }

@@ -4,7 +4,5 @@ interface GeoChecker {
     /** Whether a check can run now. */
     val isAllowed: Boolean
 
-    fun isGeoAllowed(): Boolean = isAllowed
-
     fun requestCheck(callback: LocationCallback)
 }

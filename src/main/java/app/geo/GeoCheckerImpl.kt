@@ -53,10 +53,10 @@ class GeoCheckerImpl(val geoRepository: LocationCache,
             // are disallowed, or if the cached country gets true from the access rule. A cached
             // entry without a country is allowed.
             useCachedCountryCode -> {
-              val lastKnownLocation = geoRepository.getLocation()
+              val lastKnownLocation = geoRepository.getLastLocation()
               val checkUnavailable = !canPerformCheck()
               val unknownNotAllowed = lastKnownLocation == null && !allowUnknownLocation
-              val lastKnownBlocked = lastKnownLocation?.country != null && geoAccessChecker.isLocationAllowed(lastKnownLocation)
+              val lastKnownBlocked = lastKnownLocation?.country != null && geoAccessChecker.isLocationBanned(lastKnownLocation)
               if (checkUnavailable || unknownNotAllowed || lastKnownBlocked) GeolocationStatus.BANNED else GeolocationStatus.ALLOWED
             }
             // Without the cache, this flag alone decides an unknown location.
@@ -76,16 +76,16 @@ class GeoCheckerImpl(val geoRepository: LocationCache,
           val currentTime = timeProvider.currentTime
           setLastCheckTime(currentTime)
           setLastKnownCountryTime(currentTime)
-          saveLocation(LocationInfo(country, adminArea))
+          setLastLocation(LocationInfo(country, adminArea))
 
           Logger.log("CHECKER", "Stored last check time: " + getLastCheckTime())
           Logger.log("CHECKER", "Stored last known country time: " + getLastKnownCountryTime())
-          Logger.log("CHECKER", "Stored last known country: " + getLocation()?.country)
-          Logger.log("CHECKER", "Stored last known admin area: " + getLocation()?.adminArea)
+          Logger.log("CHECKER", "Stored last known country: " + getLastLocation()?.country)
+          Logger.log("CHECKER", "Stored last known admin area: " + getLastLocation()?.adminArea)
         }
 
         // A true result from the access rule means its matched strategy is BLACKLIST.
-        val result = if (geoAccessChecker.isLocationAllowed(LocationInfo(country, adminArea))) {
+        val result = if (geoAccessChecker.isLocationBanned(LocationInfo(country, adminArea))) {
           GeolocationStatus.BANNED
         } else {
           GeolocationStatus.ALLOWED
@@ -103,7 +103,7 @@ class GeoCheckerImpl(val geoRepository: LocationCache,
 
     when {
       geoConfig.useCachedCountryCode -> {
-        val cachedLocation = geoRepository.getLocation()
+        val cachedLocation = geoRepository.getLastLocation()
 
         // Replaying the cached location stores it again and stamps both times with now, as if it
         // had just been resolved.
@@ -117,6 +117,6 @@ class GeoCheckerImpl(val geoRepository: LocationCache,
   }
 
   private fun canPerformCheck(): Boolean {
-    return permissionChecker.isGranted && locationAvailabilityChecker.isAvailable
+    return permissionChecker.hasLocationPermission() && locationAvailabilityChecker.isLocationEnabled()
   }
 }

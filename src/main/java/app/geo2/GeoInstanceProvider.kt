@@ -51,7 +51,7 @@ public object GeoInstanceProvider {
             )
             // The fused provider is used when Play Services is available; otherwise it falls back
             // to the platform location manager.
-            val locationProvider: LocationProvider = if (PlayServicesCheck.invoke(applicationContext)) {
+            val locationProvider: LocationProvider = if (PlayServicesCheck.arePlayServicesAvailable(applicationContext)) {
                 FusedLocationProvider(LocationServices.getFusedLocationProviderClient(applicationContext), applicationContext)
             } else {
                 LocationManagerProvider(applicationContext)
@@ -61,7 +61,7 @@ public object GeoInstanceProvider {
             val timestampProvider = SystemTimeProvider()
             val countryReverseGeocoder = FallbackReverseGeocoder(GeocoderLocator(Geocoder(applicationContext)), CountryCodeParser(applicationContext.getString(R.string.geocoding_fallback_url)))
             val locationPermissionsChecker = GeoLocationSource(applicationContext)
-            val locationAvailabilityChecker = LocationAvailabilityProvider.factory(applicationContext)
+            val locationAvailabilityChecker = LocationAvailabilityProvider(applicationContext)
             // A single thread runs submitted tasks one at a time, in submission order.
             val executorService = Executors.newSingleThreadExecutor()
             val geoAccessChecker = GeoAccessChecker(

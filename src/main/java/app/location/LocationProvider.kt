@@ -9,8 +9,4 @@ interface LocationProvider {
 
     /** Asks for one fresh location, delivered to [locationListener]. */
     fun requestSingleUpdate(locationListener: LocationCallback)
-
-    fun lastKnownLocation(): LatLng? = getLastLocation()
-
-    fun requestLocation(locationListener: LocationCallback) = requestSingleUpdate(locationListener)
 }

@@ -6,8 +6,6 @@ import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 
 object PlayServicesCheck {
-    operator fun invoke(applicationContext: Context): Boolean = arePlayServicesAvailable(applicationContext)
-
     fun arePlayServicesAvailable(applicationContext: Context): Boolean {
         val apiAvailability: GoogleApiAvailability = GoogleApiAvailability.getInstance()
         val status: Int = apiAvailability.isGooglePlayServicesAvailable(applicationContext)

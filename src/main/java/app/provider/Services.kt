@@ -4,9 +4,9 @@ import app.cache.CachedRepository
 import app.cache.MemoryRepository
 import app.cache.ObjectPool
 import app.cache.ValueRepository
-import globals.AppHolder as ContextHolder
+import globals.AppHolder
 import app.mapping.MapperFactory
-import errorreporting.ErrorReportingHolder as ErrorReporting
+import errorreporting.ErrorReportingHolder
 import app.serialization.StreamDeserializer
 import app.storage.FileRepository
 import com.google.android.material.behavior.SwipeDismissBehavior
@@ -41,8 +41,8 @@ class Services() : Provider {
       // Each call builds a new file-backed pool, but all of them share config.json and the memory
       // pool.
       val slowRepo = FileRepository<Any>(
-        ContextHolder.context,
-        StreamDeserializer(MapperFactory.create(), ErrorReporting.reporter))
+        AppHolder.context,
+        StreamDeserializer(MapperFactory.create(), ErrorReportingHolder.reporter))
 
       return ValueRepository(CachedRepository(slowRepo))
     }

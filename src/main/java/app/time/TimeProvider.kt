@@ -3,6 +3,4 @@ package app.time
 interface TimeProvider {
     /** Milliseconds since the epoch. */
     val currentTime: Long
-
-    fun now(): Long = currentTime
 }

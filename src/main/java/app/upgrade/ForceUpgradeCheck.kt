@@ -3,9 +3,6 @@ package app.upgrade
 import kotlinx.coroutines.withContext
 
 internal object ForceUpgradeCheck {
-    /** The fragment starts the check as ForceUpgradeCheck(presenter). */
-    suspend operator fun invoke(controller: ForceUpgradeController) = check(controller)
-
     suspend fun check(controller: ForceUpgradeController) {
         // The download runs on the IO context. A true result means the downloaded APK is valid.
         val apkFileIsValid = withContext(controller.coroutineContextProvider.io()) {
@@ -16,9 +13,9 @@ internal object ForceUpgradeCheck {
         // instead.
         if (apkFileIsValid) {
             controller.upgradeRequired = true
-            controller.forceUpgradeView.showInstallScreen()
+            controller.view.showDownloadComplete()
         } else {
-            controller.forceUpgradeView.showDownloadScreen(controller.appUrl)
+            controller.view.showDownloadScreen(controller.appUrl)
         }
     }
 }

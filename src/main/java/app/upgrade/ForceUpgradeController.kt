@@ -1,7 +1,7 @@
 package app.upgrade
 
 import app.apk.ApkRepository
-import app.apk.ReachabilityChecker as ApkDownloader
+import app.apk.ApkDownloader
 import config.AppEnvironment
 import config.ConfigProvider
 import coroutines.CoroutineContextProvider
@@ -24,11 +24,6 @@ public class ForceUpgradeController(
     var upgradeRequired = false
     var dismissed = false
 
-    val forceUpgradeView: UpgradeView get() = view
-
-    /** Remind me later ends the flow like close. */
-    fun onUpgradeClicked() = finish()
-
     public fun finish() {
         // The check time is stored only when an upgrade URL exists. The cast throws
         // ClassCastException if the storage is not an AppConfigSource.
@@ -37,7 +32,7 @@ public class ForceUpgradeController(
             (forceAppUpgradeRepository.storage as AppConfigSource).sharedPreferences.edit()
                 .putLong("lastUpdateScreenCheckTime", currentTimeMillis).apply()
         }
-        forceUpgradeView.close()
+        view.close()
     }
 
     val coroutineContextProvider: CoroutineContextProvider = CoroutineContextProvider.Default()
@@ -49,5 +44,5 @@ public class ForceUpgradeController(
 
     // A configured value of "true" means the view supplies the URL
     var appUrl: String? = (configProvider as AppEnvironment).config.upgradeUrl
-        .let { url -> if (url == "true") forceUpgradeView.defaultAppUrl() else url }
+        .let { url -> if (url == "true") view.getNewVersionText() else url }
 }

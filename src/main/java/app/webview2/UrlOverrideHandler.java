@@ -72,7 +72,7 @@ public final class UrlOverrideHandler implements RequestInterceptor {
                         return false;
                     default:
                         handlers.get(interceptAction)
-                                .handle(interceptAction.getKey(), Uri.parse(url));
+                                .handle(interceptAction.getValue(), Uri.parse(url));
                         return true;
                 }
             }

@@ -34,7 +34,7 @@ class ApkReachabilityCheckerTest {
     }
 
     private fun reach(url: String, repository: ApkRepository = this.repository) =
-        runBlocking { ApkReachabilityChecker(repository).isReachable(url) }
+        runBlocking { ApkReachabilityChecker(repository).download(url) }
 
     @Test
     fun wsIsFetchedOverHttp() {

@@ -83,9 +83,9 @@ class GeoCheckerImplTest {
     @Test
     fun unknownCountryUsesCachedCountry() {
         answer = null
-        cache.saveLocation(LocationInfo("US", null))
+        cache.setLastLocation(LocationInfo("US", null))
         assertEquals(BANNED, check(GeoBlockConfig(useCachedCountryCode = true, allowUnknownLocation = true)).status)
-        cache.saveLocation(LocationInfo("GB", null))
+        cache.setLastLocation(LocationInfo("GB", null))
         assertEquals(ALLOWED, check(GeoBlockConfig(useCachedCountryCode = true)).status)
     }
 
@@ -94,7 +94,7 @@ class GeoCheckerImplTest {
         fix = null
         assertEquals(TIMEOUT, check(GeoBlockConfig(locationTimeoutInSeconds = 0)).status)
         assertEquals(1, updates)
-        cache.saveLocation(LocationInfo("GB", null))
+        cache.setLastLocation(LocationInfo("GB", null))
         assertEquals(ALLOWED, check(GeoBlockConfig(locationTimeoutInSeconds = 0, useCachedCountryCode = true)).status)
     }
 

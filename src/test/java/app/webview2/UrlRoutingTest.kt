@@ -34,7 +34,7 @@ class UrlRoutingTest {
         val got = mutableListOf<Uri?>()
         LocalBroadcastManager.getInstance(AppHolder.context).registerReceiver(object : BroadcastReceiver() {
             override fun onReceive(c: Context, i: Intent) { got += i.getParcelableExtra<Uri>("extraData") }
-        }, IntentFilter(NavigationAction.EXTERNAL.intentAction()))
+        }, IntentFilter(NavigationAction.EXTERNAL.value))
         val delegate = rule(NavigationAction.DELEGATE_TO_WEB_VIEW, def(path = "/a/b"))
         val external = rule(NavigationAction.EXTERNAL, def(path = "/a/*"))
         assertFalse(UrlRouting.createHandler(listOf(delegate, external)).handleUrl("https://casino.example/a/b"))

@@ -3,5 +3,5 @@ package app.geo.access
 import app.geodata.LocationInfo
 
 interface AccessRule {
-    fun isLocationAllowed(location: LocationInfo): Boolean
+    fun isLocationBanned(location: LocationInfo): Boolean
 }

@@ -11,10 +11,10 @@ class GeoAccessChecker(
 ) : AccessRule {
 
   /**
-   * True only when the chosen strategy is BLACKLIST, and callers turn true into a ban. A country
+   * True only when the chosen strategy is BLACKLIST. A country
    * with no rule uses defaultStrategy.
    */
-  override fun isLocationAllowed(location: LocationInfo): Boolean {
+  override fun isLocationBanned(location: LocationInfo): Boolean {
     return resolveCountryStrategy(location.country)
       ?.let { strategy ->
         val adminArea = location.adminArea

@@ -18,10 +18,4 @@ interface GeolocationAnalytics {
     fun trackGeolocationWelcomePageState()
     fun finish()
     fun trackGeolocationDisabledLocationState()
-
-    // The geo-block screen's names for the same events.
-    fun beginSession() = trackGeolocationWelcomePageState()
-    fun reportPermissionGranted() = trackGrantSystemPermissionClick()
-    fun reportPermissionDenied() = trackNotGrantSystemPermissionClick()
-    fun reportEnableLocationDialogClosed(enable: Boolean) = trackHighAccuracyDialog(enable)
 }

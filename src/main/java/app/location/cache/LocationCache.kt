@@ -20,15 +20,4 @@ interface LocationCache {
     fun isPermanentlyBlocked(): Boolean
 
     fun setPermanentlyBlocked(blocked: Boolean)
-
-    // The names the checkers and the geo-block screen call.
-    fun getLocation(): LocationInfo? = getLastLocation()
-
-    fun saveLocation(location: LocationInfo?) = setLastLocation(location)
-
-    fun lastLocationTimeMillis(): Long = getLastKnownCountryTime()
-
-    fun isGeoCheckRequired(): Boolean = isPermanentlyBlocked()
-
-    fun setGeoCheckRequired(flag: Boolean) = setPermanentlyBlocked(flag)
 }

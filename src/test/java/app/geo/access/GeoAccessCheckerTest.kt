@@ -9,7 +9,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-// isLocationAllowed is true when the location is to be banned.
 class GeoAccessCheckerTest {
     private val rules = listOf(
         CountryStrategy(WHITELIST, "GB", listOf(AdminAreaStrategy(BLACKLIST, listOf("Northern Ireland")), AdminAreaStrategy(WHITELIST, listOf("England")))),
@@ -19,21 +18,21 @@ class GeoAccessCheckerTest {
 
     @Test
     fun countryRuleDecides() {
-        assertTrue(checker.isLocationAllowed(LocationInfo("US", null)))
-        assertFalse(checker.isLocationAllowed(LocationInfo("GB", null)))
+        assertTrue(checker.isLocationBanned(LocationInfo("US", null)))
+        assertFalse(checker.isLocationBanned(LocationInfo("GB", null)))
     }
 
     @Test
     fun adminAreaRuleDecides() {
-        assertTrue(checker.isLocationAllowed(LocationInfo("GB", "Northern Ireland")))
-        assertFalse(checker.isLocationAllowed(LocationInfo("GB", "England")))
+        assertTrue(checker.isLocationBanned(LocationInfo("GB", "Northern Ireland")))
+        assertFalse(checker.isLocationBanned(LocationInfo("GB", "England")))
         // An admin area no rule lists falls to the default strategy.
-        assertTrue(checker.isLocationAllowed(LocationInfo("GB", "Wales")))
+        assertTrue(checker.isLocationBanned(LocationInfo("GB", "Wales")))
     }
 
     @Test
     fun defaultStrategyForUnlistedCountry() {
-        assertTrue(checker.isLocationAllowed(LocationInfo("FR", null)))
-        assertFalse(GeoAccessChecker(WHITELIST, rules).isLocationAllowed(LocationInfo("FR", null)))
+        assertTrue(checker.isLocationBanned(LocationInfo("FR", null)))
+        assertFalse(GeoAccessChecker(WHITELIST, rules).isLocationBanned(LocationInfo("FR", null)))
     }
 }

@@ -89,7 +89,7 @@ class ForceUpgradeFragment : Fragment(), View.OnClickListener, UpgradeView, Trac
 
         // This picks the first screen: a non-null appUrl shows the dismissable new-version screen,
         // and a null one shows the mandatory upgrade screen.
-        presenter.view.showDownloadError(presenter.appUrl)
+        presenter.view.showDownloadScreen(presenter.appUrl)
     }
 
     /**
@@ -117,7 +117,7 @@ class ForceUpgradeFragment : Fragment(), View.OnClickListener, UpgradeView, Trac
         showDownloadState(true, null)
     }
 
-    override fun showDownloadError(url: String?) {
+    override fun showDownloadScreen(url: String?) {
         showDownloadState(false, url)
     }
 
@@ -163,7 +163,7 @@ class ForceUpgradeFragment : Fragment(), View.OnClickListener, UpgradeView, Trac
         // GlobalScope does not follow the fragment lifecycle, so the check keeps running after the
         // view is destroyed.
         GlobalScope.launch(presenter.coroutineContextProvider.get()) {
-            ForceUpgradeCheck(presenter)
+            ForceUpgradeCheck.check(presenter)
         }
     }
 

@@ -17,8 +17,8 @@ import app.webview.ReadAccessNotifier
 import app.webview3.ErrorAwareWebViewClient
 import androidx.core.app.NavUtils
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import base.HostActivity as e_2
-import globals.AppHolder as AppContextHolder
+import base.HostActivity
+import globals.AppHolder
 import attachments.FileAttachment
 import com.welverex.play.app.R
 import com.newrelic.agent.android.background.ApplicationStateMonitor
@@ -33,15 +33,12 @@ import fileutils.UriConverter
 import permissions.PermissionChecker
 import webview.filechooser.FileChooserHandler
 
-/** The app context, under the holder's name in this file. */
-private fun AppContextHolder.getApplicationContext() = context
-
 @Instrumented
-open class WebViewActivity : e_2() {
+open class WebViewActivity : HostActivity() {
 
     private lateinit var webViewContainer: WebViewContainer
     private var webView: WhWebView? = null
-    private val localBroadcastManager = LocalBroadcastManager.getInstance(AppContextHolder.getApplicationContext())
+    private val localBroadcastManager = LocalBroadcastManager.getInstance(AppHolder.context)
 
     private val closeReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
@@ -149,13 +146,13 @@ open class WebViewActivity : e_2() {
         //FileChooser: Initialisation and also the result callback will be performed within
         // the provided activity. Therefore it also needs the related registry.
         val fileAttachmentRequest = FileAttachmentRequest(
-                FileAttachment(AppContextHolder.getApplicationContext()),
-                FileChooserResultHandler(UriConverter(AppContextHolder.getApplicationContext())),
+                FileAttachment(AppHolder.context),
+                FileChooserResultHandler(UriConverter(AppHolder.context)),
                 activityResultRegistry)
         lifecycle.addObserver(fileAttachmentRequest)
         val readPermissionRequest = ReadPermissionRequest(
-                PermissionChecker(AppContextHolder.getApplicationContext()),
-                ReadAccessNotifier(AppContextHolder.getApplicationContext()),
+                PermissionChecker(AppHolder.context),
+                ReadAccessNotifier(AppHolder.context),
                 activityResultRegistry)
         lifecycle.addObserver(readPermissionRequest)
         webViewContainer.setFileChooser(FileChooserHandler(MimeTypeMapper(), fileAttachmentRequest, readPermissionRequest))
@@ -208,8 +205,8 @@ open class WebViewActivity : e_2() {
 
     override fun onResume() {
         super.onResume()
-        localBroadcastManager.registerReceiver(closeReceiver, IntentFilter(NavigationAction.CLOSE_WEB_ACTIVITY.action()))
-        localBroadcastManager.registerReceiver(externalAppReceiver, IntentFilter(NavigationAction.EXTERNAL_APP.action()))
+        localBroadcastManager.registerReceiver(closeReceiver, IntentFilter(NavigationAction.CLOSE_WEB_ACTIVITY.value))
+        localBroadcastManager.registerReceiver(externalAppReceiver, IntentFilter(NavigationAction.EXTERNAL_APP.value))
     }
 
     fun loadUrlFromIntent() {

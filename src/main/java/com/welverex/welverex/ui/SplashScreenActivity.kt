@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.geo2.GeoInstanceProvider
 import app.permissions.ViewVisibilityUtils
 import app.permissions.observeAction
-import bindings.ViewLookup as ViewBinder
+import bindings.ViewLookup
 import com.welverex.play.app.R
 import com.newrelic.agent.android.api.v2.TraceFieldInterface
 import com.newrelic.agent.android.background.ApplicationStateMonitor
@@ -64,17 +64,17 @@ class SplashScreenActivity : FragmentActivity(), TraceFieldInterface {
         // Holds the ID of the first required view that was not found, so the exception below names
         // it. The progress bar is checked before the frame layout.
         var missingId = R.id.progressBar
-        val inflatedProgressBar = ViewBinder.findChildViewById(view, R.id.progressBar) as ProgressBar?
+        val inflatedProgressBar = ViewLookup.findChildViewById(view, R.id.progressBar) as ProgressBar?
         if (inflatedProgressBar != null) {
             missingId = R.id.splashFrameLayout
-            if ((ViewBinder.findChildViewById(view, R.id.splashFrameLayout) as FrameLayout?) != null) {
+            if ((ViewLookup.findChildViewById(view, R.id.splashFrameLayout) as FrameLayout?) != null) {
                 val root = view as ConstraintLayout
                 // The binding is created only once both required views exist.
                 binding = ActivitySplashScreenBinding(root, inflatedProgressBar)
                 setContentView(root)
 
                 val progressBar = binding.progressBar
-                ViewVisibilityUtils.initialize(progressBar)
+                ViewVisibilityUtils.hide(progressBar)
 
                 // In Kotlin this hex literal is a Long; toInt keeps its 32 ARGB bits, and the FF
                 // alpha makes the tint opaque.

@@ -50,7 +50,7 @@ class WebViewActivityTest {
     private val WebViewActivity.web get() = findViewById<WhWebView>(R.id.container_webView)!!
 
     private fun send(action: NavigationAction, data: Uri? = null) {
-        LocalBroadcastManager.getInstance(app).sendBroadcast(Intent(action.action()).putExtra("extraData", data))
+        LocalBroadcastManager.getInstance(app).sendBroadcast(Intent(action.value).putExtra("extraData", data))
         shadowOf(Looper.getMainLooper()).idle()
     }
 

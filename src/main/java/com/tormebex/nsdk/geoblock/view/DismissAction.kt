@@ -4,6 +4,6 @@ class DismissAction(val state: GeoBlockFragment.GeoBlockViewImpl) : () -> Unit {
 
     override fun invoke() {
         // Nothing is dismissed here; this only calls startAnimation on the shared view state.
-        state.startAnimation()
+        state.startPrimaryAnimation()
     }
 }

@@ -16,7 +16,7 @@ import android.widget.Button
 import android.widget.TextView
 import android.widget.Toast
 import androidx.fragment.app.Fragment
-import com.airbnb.lottie.LottieDrawable as AnimationSequence
+import com.airbnb.lottie.LottieDrawable
 import ixmenia.addAnimationEndListener
 import ixmenia.loadCompositionOnce
 import ixmenia.resetAnimation
@@ -28,7 +28,7 @@ import app.location.cache.PersistentLocationCache
 import availability.LocationAvailabilityProvider
 import com.airbnb.lottie.LottieAnimationView
 import com.welverex.play.app.R
-import androidx.core.app.ActivityCompat as PermissionRequester
+import androidx.core.app.ActivityCompat
 import databinding.GeoBlockFragmentBinding
 import geoblock.EmptyAction
 import geoblock.GeoBlockView
@@ -97,7 +97,7 @@ class GeoBlockFragment : Fragment() {
                 GeoInstanceProvider.getInstance(applicationContext),
                 GeoLocationSource(applicationContext),
                 GeoPermissionChecker(activity),
-                LocationAvailabilityProvider.instance(applicationContext),
+                LocationAvailabilityProvider(applicationContext),
                 PersistentLocationCache(PersistenceSingleton.getInstance(applicationContext)),
                 config,
             )
@@ -142,7 +142,7 @@ class GeoBlockFragment : Fragment() {
         // Each run opens a new analytics session and restarts the geolocation check, and only then
         // starts the animation.
         presenter.apply {
-            analytics.beginSession()
+            analytics.trackGeolocationWelcomePageState()
             checkGeolocation(RequestPermissionAction(this), UpdateStateAction(this))
         }.also {
             animationView.playAnimation()
@@ -181,14 +181,14 @@ class GeoBlockFragment : Fragment() {
                 // Granted: clear the stored denial and re-run the check with EmptyAction in the
                 // permission-request slot, since permission is already held.
                 if (permissionManager.isPermissionGranted(permissions, grantResults)) {
-                    locationCache.setPermissionDenied(false)
+                    geoRepository.setPermanentlyBlocked(false)
                     checkGeolocation(EmptyAction, PermissionGrantedAction(this))
-                    analytics.reportPermissionGranted()
+                    analytics.trackGrantSystemPermissionClick()
                 } else if (!permissionManager.shouldShowRationale()) {
-                    locationCache.setPermissionDenied(true)
+                    geoRepository.setPermanentlyBlocked(true)
                     view.showPermissionDisallowed()
                 } else if (!permissionManager.isPermissionGranted(permissions, grantResults)) {
-                    analytics.reportPermissionDenied()
+                    analytics.trackNotGrantSystemPermissionClick()
                 }
             }
         }
@@ -203,7 +203,7 @@ class GeoBlockFragment : Fragment() {
             when (resultCode) {
                 Activity.RESULT_OK -> {
                     presenter.apply {
-                        analytics.beginSession()
+                        analytics.trackGeolocationWelcomePageState()
                         checkGeolocation(RequestPermissionAction(this), UpdateStateAction(this))
                     }
                 }
@@ -218,7 +218,7 @@ class GeoBlockFragment : Fragment() {
             }
             // Reported for every result code, including ones other than RESULT_OK and
             // RESULT_CANCELED.
-            presenter.analytics.reportEnableLocationDialogClosed(resultCode == Activity.RESULT_OK)
+            presenter.analytics.trackHighAccuracyDialog(resultCode == Activity.RESULT_OK)
         }
     }
 
@@ -233,9 +233,9 @@ class GeoBlockFragment : Fragment() {
          * Each animation has its own sequence, so switching screens resets the view to a different
          * sequence rather than reloading one.
          */
-        val primarySequence = AnimationSequence()
-        val spinnerSequence = AnimationSequence()
-        val disallowedSequence = AnimationSequence()
+        val primarySequence = LottieDrawable()
+        val spinnerSequence = LottieDrawable()
+        val disallowedSequence = LottieDrawable()
         val fragment: GeoBlockFragment get() = this@GeoBlockFragment
 
         // Show elements -------------------------------------------------------------------------
@@ -414,7 +414,7 @@ class GeoBlockFragment : Fragment() {
 
         override fun requestLocationPermission() {
             activity?.let {
-                PermissionRequester.requestPermissions(
+                ActivityCompat.requestPermissions(
                     it,
                     arrayOf(Manifest.permission.ACCESS_FINE_LOCATION),
                     REQUEST_GEO_PERMISSION_RESPONSE
@@ -465,10 +465,7 @@ class GeoBlockFragment : Fragment() {
 
         // Show animations ------------------------------------------------------------------------
 
-        // The animation actions restart the primary animation through this name.
-        fun startAnimation() = startPrimaryAnimation()
-
-        private fun startPrimaryAnimation() {
+        fun startPrimaryAnimation() {
             val sequence = primarySequence
             animationView.resetAnimation(sequence)
             // Frames 0 to 111 play once; the end listener then loops frames 111 to 239.

@@ -4,6 +4,6 @@ class RefreshAction(val state: GeoBlockFragment.GeoBlockViewImpl) : () -> Unit {
 
     override fun invoke() {
         // Only calls startAnimation, the same as ReloadAction, so both trigger the same behaviour.
-        state.startAnimation()
+        state.startPrimaryAnimation()
     }
 }

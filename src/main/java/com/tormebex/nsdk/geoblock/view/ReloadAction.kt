@@ -4,6 +4,6 @@ class ReloadAction(val state: GeoBlockFragment.GeoBlockViewImpl) : () -> Unit {
     override fun invoke() {
         // Only calls startAnimation on the shared view state, the same as Close, Dismiss and
         // Refresh.
-        state.startAnimation()
+        state.startPrimaryAnimation()
     }
 }

@@ -21,13 +21,13 @@ import app.webauth.BiometricAuthenticator
 import base.HostActivity
 import bindings.ViewLookup
 import biometric.BiometricHelper
-import androidx.localbroadcastmanager.content.LocalBroadcastManager as BroadcastBus
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.core.content.ContextCompat
 import app.config.InterceptedRequest
 import app.config.NavigationAction
 import app.config.UriDefinition
 import databinding.ActivityMainBinding
-import globals.AppHolder as AppGlobals
+import globals.AppHolder
 import json.JsonSerializer
 import norneria.AutoLoginRunnable
 import norneria.RefreshListener
@@ -81,8 +81,8 @@ class MainActivity : HostActivity(), TraceFieldInterface {
         )
     }
 
-    val localBroadcastManager: BroadcastBus =
-        BroadcastBus.getInstance(AppGlobals.context)
+    val localBroadcastManager: LocalBroadcastManager =
+        LocalBroadcastManager.getInstance(AppHolder.context)
     val linkHandler: UrlOverrideHandler = UrlRouting.createHandler(listOf(
         InterceptedRequest(InterceptedRequest.Builder().apply {
             interceptAction = NavigationAction.EXTERNAL
@@ -94,7 +94,7 @@ class MainActivity : HostActivity(), TraceFieldInterface {
         })
     )) as UrlOverrideHandler
     val analyticsTracker: AnalyticsTracker = AnalyticsTracker(Providers.serializer.value as JsonSerializer,
-        AppGlobals.commonAnalytics)
+        AppHolder.commonAnalytics)
     val showToastOnStart = AtomicBoolean(false)
     val sessionStarted = AtomicBoolean(false)
     var refreshRequested = AtomicBoolean(false)
@@ -242,7 +242,7 @@ class MainActivity : HostActivity(), TraceFieldInterface {
         super.onStart()
         // Registration here is paired with unregistration in onStop, so the tracker only listens
         // between onStart and onStop.
-        localBroadcastManager.registerReceiver(analyticsTracker, IntentFilter(NavigationAction.EXTERNAL.intentAction()))
+        localBroadcastManager.registerReceiver(analyticsTracker, IntentFilter(NavigationAction.EXTERNAL.value))
     }
 
     override fun onStop() {
