@@ -26,9 +26,6 @@ internal class AuthenticateRunnable
     // one and adds the authenticator checks.
     override fun run() {
         Objects.requireNonNull(biometricPrompt)
-        if (promptInfo == null) {
-            throw IllegalArgumentException("PromptInfo cannot be null.")
-        }
         biometricPrompt.authenticate(promptInfo)
     }
 }

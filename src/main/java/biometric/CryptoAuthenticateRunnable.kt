@@ -46,9 +46,6 @@ internal class CryptoAuthenticateRunnable : Runnable {
         // from it.
         val cryptoObject = BiometricPrompt.CryptoObject(cipher)
         Objects.requireNonNull(biometricPrompt)
-        if (promptInfo == null) {
-            throw IllegalArgumentException("PromptInfo cannot be null.")
-        }
 
         // The library's consolidated set (AuthenticatorUtils, not public): the allowed
         // authenticators or, when none are set, strong biometrics plus device credential if allowed.

@@ -32,9 +32,6 @@ internal class DispatchRunnable : Runnable {
                 val owner = target as BiometricPrompt
                 val info = argument as BiometricPrompt.PromptInfo
                 Objects.requireNonNull(owner)
-                if (info == null) {
-                    throw IllegalArgumentException("PromptInfo cannot be null.")
-                }
                 owner.authenticate(info)
             }
 
