@@ -9,6 +9,4 @@ import app.config.SmartUpdate
 class AppEnvironment(smartUpdate: SmartUpdate) : ConfigProvider {
     override val appProvider: AppProvider = smartUpdate.appProvider
     override val upgradeUrl: String? = smartUpdate.nagUpdate
-
-    val config: ConfigProvider get() = this
 }

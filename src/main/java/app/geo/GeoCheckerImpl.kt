@@ -56,7 +56,7 @@ class GeoCheckerImpl(val geoRepository: LocationCache,
               val lastKnownLocation = geoRepository.getLastLocation()
               val checkUnavailable = !canPerformCheck()
               val unknownNotAllowed = lastKnownLocation == null && !allowUnknownLocation
-              val lastKnownBlocked = lastKnownLocation?.country != null && geoAccessChecker.isLocationBanned(lastKnownLocation)
+              val lastKnownBlocked = lastKnownLocation?.countryCode != null && geoAccessChecker.isLocationBanned(lastKnownLocation)
               if (checkUnavailable || unknownNotAllowed || lastKnownBlocked) GeolocationStatus.BANNED else GeolocationStatus.ALLOWED
             }
             // Without the cache, this flag alone decides an unknown location.
@@ -80,7 +80,7 @@ class GeoCheckerImpl(val geoRepository: LocationCache,
 
           Logger.log("CHECKER", "Stored last check time: " + getLastCheckTime())
           Logger.log("CHECKER", "Stored last known country time: " + getLastKnownCountryTime())
-          Logger.log("CHECKER", "Stored last known country: " + getLastLocation()?.country)
+          Logger.log("CHECKER", "Stored last known country: " + getLastLocation()?.countryCode)
           Logger.log("CHECKER", "Stored last known admin area: " + getLastLocation()?.adminArea)
         }
 
@@ -109,7 +109,7 @@ class GeoCheckerImpl(val geoRepository: LocationCache,
         // had just been resolved.
         when {
           cachedLocation == null -> callback(GeolocationResult(GeolocationStatus.TIMEOUT, GeolocationResponse(exception = e)))
-          else -> resolveCountry(cachedLocation.country, cachedLocation.adminArea, callback)
+          else -> resolveCountry(cachedLocation.countryCode, cachedLocation.adminArea, callback)
         }
       }
       else -> callback(GeolocationResult(GeolocationStatus.TIMEOUT, GeolocationResponse(exception = e)))

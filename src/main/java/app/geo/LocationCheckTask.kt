@@ -20,7 +20,7 @@ class LocationCheckTask(
         latLong.latitude,
         latLong.longitude)
 
-      geoChecker.resolveCountry(location?.country, location?.adminArea, geoCallback)
+      geoChecker.resolveCountry(location?.countryCode, location?.adminArea, geoCallback)
     } catch (e: GeocodingException) {
       geoCallback(
         GeolocationResult(GeolocationStatus.TIMEOUT, GeolocationResponse(exception = e)))

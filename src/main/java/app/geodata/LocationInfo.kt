@@ -3,6 +3,4 @@ package app.geodata
 /**
  * A resolved place: its ISO country code and administrative area, either of which may be unknown.
  */
-data class LocationInfo(val countryCode: String?, val adminArea: String?) {
-    val country: String? get() = countryCode
-}
+data class LocationInfo(val countryCode: String?, val adminArea: String?)

@@ -2,19 +2,19 @@ package app.upgrade
 
 import app.apk.ApkRepository
 import app.apk.ApkDownloader
+import app.time.TimeProvider
 import config.AppEnvironment
 import config.ConfigProvider
 import coroutines.CoroutineContextProvider
 import repository.ForceUpgradeRepository
 import settings.AppConfigSource
-import time.TimestampProvider
 import ui.UpgradeView
 
 public class ForceUpgradeController(
     val view: UpgradeView,
     configProvider: ConfigProvider,
     val forceAppUpgradeRepository: ForceUpgradeRepository,
-    val timestampProvider: TimestampProvider,
+    val timestampProvider: TimeProvider,
     val apkDownloader: ApkDownloader,
     val apkRepository: ApkRepository
 ) {
@@ -40,9 +40,9 @@ public class ForceUpgradeController(
      * Throws ClassCastException unless configProvider is an AppEnvironment. The same cast is
      * needed for appUrl below.
      */
-    val appProvider = (configProvider as AppEnvironment).config.appProvider
+    val appProvider = (configProvider as AppEnvironment).appProvider
 
     // A configured value of "true" means the view supplies the URL
-    var appUrl: String? = (configProvider as AppEnvironment).config.upgradeUrl
+    var appUrl: String? = (configProvider as AppEnvironment).upgradeUrl
         .let { url -> if (url == "true") view.getNewVersionText() else url }
 }

@@ -18,7 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import repository.ForceUpgradeRepository
-import time.TimestampProvider
+import time.SystemTimeProvider
 import ui.UpgradeView
 
 @RunWith(RobolectricTestRunner::class)
@@ -44,7 +44,7 @@ class ForceUpgradeCheckTest {
         }
         val controller = ForceUpgradeController(
             view, AppEnvironment(Gson().fromJson(settings, SmartUpdate::class.java)),
-            ForceUpgradeRepository(AppConfigProvider.source), TimestampProvider(), ApkReachabilityChecker(stored), stored
+            ForceUpgradeRepository(AppConfigProvider.source), SystemTimeProvider(), ApkReachabilityChecker(stored), stored
         )
         runBlocking { ForceUpgradeCheck.check(controller) }
         return controller

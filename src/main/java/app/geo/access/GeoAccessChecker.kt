@@ -15,7 +15,7 @@ class GeoAccessChecker(
    * with no rule uses defaultStrategy.
    */
   override fun isLocationBanned(location: LocationInfo): Boolean {
-    return resolveCountryStrategy(location.country)
+    return resolveCountryStrategy(location.countryCode)
       ?.let { strategy ->
         val adminArea = location.adminArea
         // The country's own geoAccessType decides when it lists no admin areas or the location has

@@ -26,7 +26,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import repository.ForceUpgradeRepository
 import splash.ActionClickListener
-import time.TimestampProvider
+import time.SystemTimeProvider
 import ui.UpgradeView
 import app.upgrade.ForceUpgradeCheck
 import app.upgrade.ForceUpgradeController
@@ -69,7 +69,7 @@ class ForceUpgradeFragment : Fragment(), View.OnClickListener, UpgradeView, Trac
             configProvider = AppHolder.appEnvironment,
 
             forceAppUpgradeRepository = ForceUpgradeRepository(AppConfigProvider.source),
-            timestampProvider = TimestampProvider(),
+            timestampProvider = SystemTimeProvider(),
             apkDownloader = ApkReachabilityChecker(UpgradeConfigHolder.apkFileWriter),
 
             apkRepository = UpgradeConfigHolder.apkFileWriter

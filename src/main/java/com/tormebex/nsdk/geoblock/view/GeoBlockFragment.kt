@@ -40,8 +40,8 @@ import geoblock.GeoButtonAction.REQUEST_GEO_PERMISSION
 import geoblock.GeoButtonAction.RETRY_LOCATION_READ
 import geoblock.GeoStateType
 import geoblock.GeolocationPresenter
-import geoblock.PermissionGrantedAction
 import geoblock.RequestPermissionAction
+import geoblock.ShowErrorAction
 import geoblock.UpdateStateAction
 import app.georesult.GeolocationResponse
 import localization.GeoBlockTexts
@@ -182,7 +182,7 @@ class GeoBlockFragment : Fragment() {
                 // permission-request slot, since permission is already held.
                 if (permissionManager.isPermissionGranted(permissions, grantResults)) {
                     geoRepository.setPermanentlyBlocked(false)
-                    checkGeolocation(EmptyAction, PermissionGrantedAction(this))
+                    checkGeolocation(EmptyAction, ShowErrorAction(this))
                     analytics.trackGrantSystemPermissionClick()
                 } else if (!permissionManager.shouldShowRationale()) {
                     geoRepository.setPermanentlyBlocked(true)

@@ -28,7 +28,6 @@ import app.config.NavigationAction
 import app.config.UriDefinition
 import databinding.ActivityMainBinding
 import globals.AppHolder
-import json.JsonSerializer
 import norneria.AutoLoginRunnable
 import norneria.RefreshListener
 import norneria.SaveCredentialsRunnable
@@ -93,7 +92,7 @@ class MainActivity : HostActivity(), TraceFieldInterface {
             })
         })
     )) as UrlOverrideHandler
-    val analyticsTracker: AnalyticsTracker = AnalyticsTracker(Providers.serializer.value as JsonSerializer,
+    val analyticsTracker: AnalyticsTracker = AnalyticsTracker(Providers.serializer.value,
         AppHolder.commonAnalytics)
     val showToastOnStart = AtomicBoolean(false)
     val sessionStarted = AtomicBoolean(false)
