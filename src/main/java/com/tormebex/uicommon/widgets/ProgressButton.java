@@ -25,12 +25,12 @@ public class ProgressButton extends ViewFlipper {
     public ProgressButton(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
         TypedArray typedArray = context.obtainStyledAttributes(attributeSet, ResourceUtils.progressButtonAttrs);
-        layoutId = typedArray.getResourceId(1, R.layout.view_progress_button);
-        text = typedArray.getText(0);
+        layoutId = typedArray.getResourceId(R.styleable.ProgressButton_progressButtonLayout, R.layout.view_progress_button);
+        text = typedArray.getText(R.styleable.ProgressButton_android_text);
         typedArray.recycle();
 
         LayoutInflater.from(context).inflate(layoutId, this, true);
-        TextView textView = (TextView) findViewById(R.id.progressButton_button);
+        TextView textView = findViewById(R.id.progressButton_button);
         textView.setText(text);
     }
 

@@ -141,7 +141,6 @@ open class WebViewActivity : HostActivity() {
             supportActionBar?.hide()
         }
 
-        findViewById<Toolbar>(R.id.toolbar)
         webViewContainer = findViewById<WebViewContainer>(R.id.webview_container)!!
         //FileChooser: Initialisation and also the result callback will be performed within
         // the provided activity. Therefore it also needs the related registry.
@@ -157,7 +156,6 @@ open class WebViewActivity : HostActivity() {
         lifecycle.addObserver(readPermissionRequest)
         webViewContainer.setFileChooser(FileChooserHandler(MimeTypeMapper(), fileAttachmentRequest, readPermissionRequest))
 
-        webViewContainer = findViewById<WebViewContainer>(R.id.webview_container)!!
         webView = findViewById(R.id.container_webView)
         webView?.addListener(renderProcessGoneClient)
 
@@ -214,12 +212,7 @@ open class WebViewActivity : HostActivity() {
         // matches the page, so a repeated intent does not reload the page.
         intent.data?.let { uri ->
             if (uri.toString() != webView?.url) {
-                val url: String? = uri.toString()
-                url?.let {
-                    webView?.let {
-                        it.loadUrl(url)
-                    }
-                }
+                webView?.loadUrl(uri.toString())
             }
         }
     }

@@ -22,6 +22,8 @@ import androidx.core.view.ViewCompat;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.welverex.play.app.R;
+
 import app.webview2.RequestInterceptor;
 
 import app.provider.ResourceUtils;
@@ -178,10 +180,9 @@ public class WhWebView extends WebView {
         super(context, attrs);
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, WebViewStyleable.attrs);
-        // Indices 0 to 2 follow the order of WebViewStyleable.attrs.
-        forceInvisibleInsteadOfGone = typedArray.getBoolean(0, false);
-        handleBackButton = typedArray.getBoolean(1, true);
-        locale = typedArray.getString(2);
+        forceInvisibleInsteadOfGone = typedArray.getBoolean(R.styleable.WhWebView_forceInvisibleInsteadOfGone, false);
+        handleBackButton = typedArray.getBoolean(R.styleable.WhWebView_handleBackButton, true);
+        locale = typedArray.getString(R.styleable.WhWebView_locale);
         typedArray.recycle();
 
         configureWebView();
