@@ -20,9 +20,8 @@ public final class CertificateInfoCreator implements Parcelable.Creator<Certific
 
 		// The loop runs only up to the end position taken above.
 		while(parcel.dataPosition() < end) {
-			int header = parcel.readInt();
-			// the field id sits in the low 16 bits of the header
-			switch((char) header) {
+			int header = SafeParcelReader.readHeader(parcel);
+			switch(SafeParcelReader.getFieldId(header)) {
 				case 1:
 					stringValue = SafeParcelReader.createString(parcel, header);
 					break;

@@ -4,7 +4,6 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 public final class ApplicationSettings
 {
@@ -112,15 +111,5 @@ public final class ApplicationSettings
 			// domain list.
 			this.barcodeWhitelistedDomains = new ArrayList();
 		}
-	}
-
-	static {
-		TimeUnit unit = TimeUnit.SECONDS;
-		unit.toMillis(10L);
-		unit.toMillis(20L);
-		unit.toMillis(20L);
-		TimeUnit.MINUTES.toMillis(30L);
-		TimeUnit.HOURS.toMillis(7L);
-		unit.toMillis(15L);
 	}
 }

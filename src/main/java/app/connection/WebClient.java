@@ -27,10 +27,6 @@ public class WebClient extends WebViewClient {
     public final List<PageListener> pageListeners = new CopyOnWriteArrayList<>();
     public final Locale localeProvider;
 
-    public List<PageListener> getListeners() {
-        return pageListeners;
-    }
-
     public WebClient(RequestInterceptor interceptor, Locale localeProvider) {
         this.requestInterceptor = interceptor;
         this.localeProvider = localeProvider;

@@ -45,8 +45,7 @@ class WelveRexApplication : Application() {
             appToken = "YOUR_ADJUST_APP_TOKEN",
             environment = "production"
         )
-        val logLevel = LogLevel.VERBOSE
-        config.setLogLevel(logLevel, config.environment)
+        config.setLogLevel(LogLevel.VERBOSE, config.environment)
 
         // Start the attribution SDK only once and only with a valid config
         val currentInstance = ViewBinder.getInstance()
@@ -57,12 +56,7 @@ class WelveRexApplication : Application() {
         } else if (currentInstance.activityHandler != null) {
             LoggerProvider.getLogger().error("Adjust already initialized")
         } else {
-            currentInstance.activityHandler = if (!config.isValid()) {
-                LoggerProvider.getLogger().error("AdjustConfig not initialized correctly")
-                null
-            } else {
-                SdkActivityHandler(config)
-            }
+            currentInstance.activityHandler = SdkActivityHandler(config)
             SdkStarter.execute(SdkContextTask(config.context))
         }
 
@@ -125,11 +119,11 @@ class WelveRexApplication : Application() {
             if (storedCredentials.username == null || storedCredentials.password == null) null else storedCredentials
         credentials?.username?.let { NewRelic.setUserId(it) }
 
-        val am = getSystemService(ACTIVITY_SERVICE) as ActivityManager
-        val pids = am.runningAppProcesses
+        val activityManager = getSystemService(ACTIVITY_SERVICE) as ActivityManager
+        val runningProcesses = activityManager.runningAppProcesses
         // Another process with this package name but a different PID is recorded as a breadcrumb;
         // only the first match is reported.
-        val repeatedProcess = pids.firstOrNull { it.processName == packageName && it.pid != Process.myPid() }
+        val repeatedProcess = runningProcesses.firstOrNull { it.processName == packageName && it.pid != Process.myPid() }
         if (repeatedProcess != null) {
             NewRelic.recordBreadcrumb(
                 "There is a repeated process with process name " + repeatedProcess.processName + " " +

@@ -55,16 +55,16 @@ open class WebViewActivity : HostActivity() {
                 val container = webViewContainer
                 // Listeners are removed before the view is destroyed, so no callback reaches the
                 // dismantled container.
-                container.webView!!.dispatcher.listeners.remove(container.webViewListener)
-                container.webView!!.dispatcher.listeners.remove(container.webViewCallback)
+                container.webView!!.webViewClient.pageListeners.remove(container.webViewListener)
+                container.webView!!.webViewClient.pageListeners.remove(container.webViewCallback)
                 container.webView!!.removeView(container.overlayView)
-                container.webClient!!.let {
+                container.chromeClient!!.let {
                     it.hostView = null
                     it.listener = null
                     it.callback = null
                     it.fileChooser = null
                 }
-                container.webClient = null
+                container.chromeClient = null
                 container.webView!!.let {
                     it.animation = null
                     it.removeAllViews()

@@ -19,18 +19,18 @@ class WebViewContainer(context: Context, attrs: AttributeSet?) : FrameLayout(con
     var webViewListener: PageListener? = null
     var webViewCallback: PageListener? = null
     var overlayView: View? = null
-    var webClient: ContainerChromeClient? = null
+    var chromeClient: ContainerChromeClient? = null
     var viewAnimator: ViewAnimator? = null
     var isChildSwitched: Boolean = false
 
     override fun onFinishInflate() {
         super.onFinishInflate()
         webView = findViewById(R.id.container_webView)
-        webClient = ContainerChromeClient(this)
-        webView?.webChromeClient = webClient
+        chromeClient = ContainerChromeClient(this)
+        webView?.webChromeClient = chromeClient
     }
 
     fun setFileChooser(fileChooser: FileChooserListener) {
-        webClient?.fileChooser = fileChooser
+        chromeClient?.fileChooser = fileChooser
     }
 }

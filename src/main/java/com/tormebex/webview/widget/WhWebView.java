@@ -101,7 +101,7 @@ public class WhWebView extends WebView {
     public int lastTouchY;
     public int activePointerId = INVALID_POINTER;
     public int nestedOffsetY;
-    public final CookieHelper cookieManager = new CookieHelper(CookieManager.getInstance());
+    public final CookieHelper cookieHelper = new CookieHelper(CookieManager.getInstance());
     /**
      * Reused on every move so nothing is allocated per event; index 1 holds the vertical value.
      */
@@ -146,7 +146,7 @@ public class WhWebView extends WebView {
         // Required for the dispatchNested* calls below to reach a cooperating parent.
         setNestedScrollingEnabled(true);
 
-        cookieManager.manager.setAcceptThirdPartyCookies(this, true);
+        cookieHelper.manager.setAcceptThirdPartyCookies(this, true);
 
         WebSettings settings = this.getSettings();
         settings.setJavaScriptEnabled(true);
@@ -280,11 +280,6 @@ public class WhWebView extends WebView {
         webViewClient.pageListeners.add(listener);
     }
 
-    /** The client that tells the page listeners; its listeners are the list addListener fills. */
-    public WebClient getDispatcher() {
-        return webViewClient;
-    }
-
     /**
      * Reports no nested axes, so the axis check in onInterceptTouchEvent never blocks a drag.
      */
@@ -371,7 +366,7 @@ public class WhWebView extends WebView {
                 }
                 // Returns the scroll to the range 0 to getScrollRange() if it ended outside it.
                 if (scroller.springBack(getScrollX(), getScrollY(), 0, 0, 0, getScrollRange())) {
-                    ViewCompat.postInvalidateOnAnimation(WhWebView.this);
+                    ViewCompat.postInvalidateOnAnimation(this);
                 }
                 stopNestedScroll();
                 break;
@@ -495,11 +490,11 @@ public class WhWebView extends WebView {
                                 // with up to half the height of vertical overscroll.
                                 scroller.fling(getScrollX(), getScrollY(), 0, initialVelocity, 0, 0, 0, Math.max(0, bottom - height), 0, height/2);
 
-                                ViewCompat.postInvalidateOnAnimation(WhWebView.this);
+                                ViewCompat.postInvalidateOnAnimation(this);
                             }
                         }
                     } else if (scroller.springBack(getScrollX(), getScrollY(), 0, 0, 0, getScrollRange())) {
-                        ViewCompat.postInvalidateOnAnimation(WhWebView.this);
+                        ViewCompat.postInvalidateOnAnimation(this);
                     }
                 }
                 // Reset so the next gesture starts clean and the tracker is not leaked.
@@ -517,7 +512,7 @@ public class WhWebView extends WebView {
                 // A cancel springs back only if a drag was active.
                 if (dragging && getChildCount() > 0) {
                     if (scroller.springBack(getScrollX(), getScrollY(), 0, 0, 0, getScrollRange())) {
-                        ViewCompat.postInvalidateOnAnimation(WhWebView.this);
+                        ViewCompat.postInvalidateOnAnimation(this);
                     }
                 }
                 activePointerId = INVALID_POINTER;

@@ -2,7 +2,6 @@ package com.welverex.welverex.ui
 
 import android.graphics.PorterDuff
 import android.os.Bundle
-import android.widget.FrameLayout
 import android.widget.ProgressBar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
@@ -26,10 +25,6 @@ import splash.ShowGrantAccessLambda
 
 @Instrumented
 class SplashScreenActivity : FragmentActivity(), TraceFieldInterface {
-
-    companion object {
-        const val INITIAL_STATE = 0
-    }
 
     lateinit var binding: ActivitySplashScreenBinding
     /**
@@ -67,7 +62,7 @@ class SplashScreenActivity : FragmentActivity(), TraceFieldInterface {
         val inflatedProgressBar = ViewLookup.findChildViewById(view, R.id.progressBar) as ProgressBar?
         if (inflatedProgressBar != null) {
             missingId = R.id.splashFrameLayout
-            if ((ViewLookup.findChildViewById(view, R.id.splashFrameLayout) as FrameLayout?) != null) {
+            if (ViewLookup.findChildViewById(view, R.id.splashFrameLayout) != null) {
                 val root = view as ConstraintLayout
                 // The binding is created only once both required views exist.
                 binding = ActivitySplashScreenBinding(root, inflatedProgressBar)

@@ -64,7 +64,7 @@ class WebViewActivityTest {
     }
 
     private fun WebViewActivity.choose(callback: ValueCallback<Array<Uri>>) =
-        findViewById<WebViewContainer>(R.id.webview_container)!!.webClient!!.onShowFileChooser(web, callback, chooser)
+        findViewById<WebViewContainer>(R.id.webview_container)!!.chromeClient!!.onShowFileChooser(web, callback, chooser)
 
     @Test
     fun opensUrlInConfiguredWebViewAndClosesOnBroadcast() {

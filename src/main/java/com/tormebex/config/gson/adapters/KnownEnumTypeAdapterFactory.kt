@@ -10,7 +10,7 @@ class KnownEnumTypeAdapterFactory : TypeAdapterFactory {
 
     @Suppress("UNCHECKED_CAST")
     override fun <T> create(gson: Gson, type: TypeToken<T>): TypeAdapter<T>? {
-        var rawType = type.rawType as Class<*>
+        var rawType: Class<*> = type.rawType
 
         // Enum itself is excluded; only concrete enum types or their constant bodies get an
         // adapter, and every other type yields null.

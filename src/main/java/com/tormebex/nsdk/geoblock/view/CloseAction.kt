@@ -3,7 +3,7 @@ package com.tormebex.nsdk.geoblock.view
 class CloseAction(val state: GeoBlockFragment.GeoBlockViewImpl) : () -> Unit {
 
     override fun invoke() {
-        // Nothing is closed here; this only calls startAnimation on the shared view state.
+        // Nothing is closed here; this only calls startPrimaryAnimation on the shared view state.
         state.startPrimaryAnimation()
     }
 }

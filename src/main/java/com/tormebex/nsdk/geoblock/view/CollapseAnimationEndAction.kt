@@ -7,11 +7,11 @@ import com.airbnb.lottie.LottieDrawable
 /**
  * End listener that moves the sequence on to the 111–239 range once the current run ends.
  */
-class CollapseAnimationEndAction(private val animator: LottieDrawable) : (Animator) -> Unit {
+class CollapseAnimationEndAction(private val drawable: LottieDrawable) : (Animator) -> Unit {
 
     override fun invoke(animation: Animator) {
-        animator.setMinAndMaxFrame(111, 239)
-        animator.setRepeatCount(ValueAnimator.INFINITE)
-        animator.playAnimation()
+        drawable.setMinAndMaxFrame(111, 239)
+        drawable.setRepeatCount(ValueAnimator.INFINITE)
+        drawable.playAnimation()
     }
 }

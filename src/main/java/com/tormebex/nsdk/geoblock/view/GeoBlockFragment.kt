@@ -156,7 +156,7 @@ class GeoBlockFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Setup the "MoreInfo" textview
-        val text = SpannableString(texts.moreInfoUrl ?: "")
+        val text = SpannableString(texts.moreInfoUrl)
         text.setSpan(UnderlineSpan(), 0, text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         moreInfoView.text = text
 
@@ -286,11 +286,10 @@ class GeoBlockFragment : Fragment() {
 
             // Used as an expression, this when must cover every GeoStateType; a new value will not
             // compile until it gets a branch here.
-            val resource = when (geoStateType) {
+            descriptionView.text = when (geoStateType) {
                 GeoStateType.HIGH_ACCURACY_CANCELED -> texts.enableLocationDescription
                 GeoStateType.UNABLE_TO_DETERMINE_LOCATION -> texts.unableToDetermine
             }
-            descriptionView.text = resource
 
             primarySequence.loadCompositionOnce(
                 requireContext(),

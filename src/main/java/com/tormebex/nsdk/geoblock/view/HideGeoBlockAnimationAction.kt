@@ -3,10 +3,10 @@ package com.tormebex.nsdk.geoblock.view
 import android.animation.ValueAnimator
 import ixmenia.resetAnimation
 
-class HideGeoBlockAnimationAction(val state: GeoBlockFragment.GeoBlockViewImpl) : () -> Unit {
+class HideGeoBlockAnimationAction(val geoBlockView: GeoBlockFragment.GeoBlockViewImpl) : () -> Unit {
 
     override fun invoke() {
-        with(state) {
+        with(geoBlockView) {
             // The view is reset to the spinner sequence before that sequence is configured and
             // started.
             fragment.animationView.resetAnimation(spinnerSequence)

@@ -3,10 +3,10 @@ package com.tormebex.nsdk.geoblock.view
 import ixmenia.addAnimationEndListener
 import ixmenia.resetAnimation
 
-class ShowGeoBlockAnimationAction(val state: GeoBlockFragment.GeoBlockViewImpl) : () -> Unit {
+class ShowGeoBlockAnimationAction(val geoBlockView: GeoBlockFragment.GeoBlockViewImpl) : () -> Unit {
 
     override fun invoke() {
-        with(state) {
+        with(geoBlockView) {
             fragment.animationView.resetAnimation(disallowedSequence)
             disallowedSequence.addAnimationEndListener(ExpandAnimationEndAction(disallowedSequence))
             // The end listener continues from 390, where this range ends, so these values must

@@ -48,10 +48,6 @@ class MainActivity : HostActivity(), TraceFieldInterface {
 
     val baseUrl: String = "https://casino.example"
 
-    companion object {
-        const val INDEX: Int = 0
-    }
-
     var userSessionManager: BiometricAuthenticator = run {
         // Stored credentials are only passed on when both username and password exist; otherwise
         // AutoLoginRunnable gets null. This reads binding, so it must not fire before onCreate has
