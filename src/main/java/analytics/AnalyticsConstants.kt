@@ -13,7 +13,4 @@ object AnalyticsConstants {
     fun d(tag: String, message: String) {
         if (logLevel <= Log.DEBUG) Log.d(tag, message)
     }
-
-    /** The error level. */
-    const val E = Log.ERROR
 }

@@ -73,7 +73,7 @@ internal class DispatchRunnable : Runnable {
                     // false if the latch is still open by then.
                     val succeeded =
                         timeoutLatch.await(
-                            geoChecker.geoConfig.locationTimeoutInSeconds.toLong(),
+                            geoChecker.geoConfig.locationTimeoutInSeconds,
                             TimeUnit.SECONDS
                         )
                     if (!succeeded) {

@@ -49,14 +49,11 @@ internal object PromptInfoFactory {
         }
 
         // build() repeats the checks above.
-        val promptInfoBuilder =
-            BiometricPrompt.PromptInfo.Builder()
+        return BiometricPrompt.PromptInfo.Builder()
                 .setTitle(title)
                 .setConfirmationRequired(confirmationRequired)
                 .setAllowedAuthenticators(authenticators)
                 .build()
-
-        return promptInfoBuilder
     }
 
     // The combinations that PromptInfo.Builder.setAllowedAuthenticators documents as supported

@@ -17,9 +17,7 @@ inline fun LottieDrawable.addAnimationEndListener(crossinline block: (Animator) 
     addAnimatorListener(listener)
 }
 
-fun LottieDrawable.loadCompositionOnce(context: Context, resId: Int, onLoadListener: () -> Unit) = loadAnimation(context, resId, onLoadListener)
-
-fun LottieDrawable.loadAnimation(context: Context, resId: Int, onLoadListener: () -> Unit) {
+fun LottieDrawable.loadCompositionOnce(context: Context, resId: Int, onLoadListener: () -> Unit) {
     // If a composition is already set, the callback fires at once and nothing is loaded.
     if (composition != null) {
         onLoadListener()

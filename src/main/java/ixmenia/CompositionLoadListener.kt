@@ -4,9 +4,9 @@ import com.airbnb.lottie.LottieComposition
 import com.airbnb.lottie.LottieDrawable
 import com.airbnb.lottie.LottieListener
 
-class CompositionLoadListener(val composition: LottieDrawable, val onLoadListener: () -> Unit) : LottieListener<LottieComposition> {
-    override fun onResult(obj: LottieComposition) {
-        composition.setComposition(obj)
+class CompositionLoadListener(val drawable: LottieDrawable, val onLoadListener: () -> Unit) : LottieListener<LottieComposition> {
+    override fun onResult(composition: LottieComposition) {
+        drawable.setComposition(composition)
         onLoadListener()
     }
 }

@@ -10,10 +10,10 @@ fun LottieAnimationView.resetAnimation(drawable: LottieDrawable) {
     cancelAnimation()
     
     // Playback speed compensates for the system animator duration scale
-    val animationSpeed = Settings.Global.getFloat(context.contentResolver, "animator_duration_scale", 1.0f)
+    val durationScale = Settings.Global.getFloat(context.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 1.0f)
     // A scale of 0.5 gives speed 2; a scale of 0 gives 0 instead of dividing by zero.
-    val scale = if (animationSpeed != 0.0f) 1 / animationSpeed else 0.0f
+    val speed = if (durationScale != 0.0f) 1 / durationScale else 0.0f
     
-    drawable.speed = scale
+    drawable.speed = speed
     setImageDrawable(drawable)
 }

@@ -8,9 +8,8 @@ import android.webkit.URLUtil
 import android.webkit.WebView
 import com.welverex.welverex.ui.main.MainActivity
 
-class LoadNewUrlFunction(val receiver: MainActivity) : Function2<WebView, String, Unit> {
+class LoadNewUrlFunction(val activity: MainActivity) : Function2<WebView, String, Unit> {
     override fun invoke(webView: WebView, url: String) {
-        val activity = receiver
         // Only these three domains and their subdomains stay in the WebView; other links go to
         // another app first.
         if (!hostMatches(url, "casino.example") && !hostMatches(url, "keno.example") && !hostMatches(
@@ -20,7 +19,7 @@ class LoadNewUrlFunction(val receiver: MainActivity) : Function2<WebView, String
             // Other links open externally; the WebView is the fallback when no app handles them
             try {
                 activity.startActivity(Intent(
-                    "android.intent.action.VIEW",
+                    Intent.ACTION_VIEW,
                     Uri.parse(url)
                 ))
                 return

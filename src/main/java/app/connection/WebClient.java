@@ -25,11 +25,11 @@ public class WebClient extends WebViewClient {
     public RequestInterceptor overrideInterceptor;
     /** A listener may remove itself (or others) while it is being told. */
     public final List<PageListener> pageListeners = new CopyOnWriteArrayList<>();
-    public final Locale localeProvider;
+    public final Locale locale;
 
-    public WebClient(RequestInterceptor interceptor, Locale localeProvider) {
+    public WebClient(RequestInterceptor interceptor, Locale locale) {
         this.requestInterceptor = interceptor;
-        this.localeProvider = localeProvider;
+        this.locale = locale;
     }
 
     /** The override interceptor is asked first; a URL neither takes loads in the web view. */

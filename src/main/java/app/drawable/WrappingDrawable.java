@@ -19,9 +19,6 @@ public class WrappingDrawable extends Drawable implements Drawable.Callback {
     public Drawable wrappedDrawable;
 
     public WrappingDrawable(Drawable drawable) {
-        if (wrappedDrawable != null) {
-            wrappedDrawable.setCallback(null);
-        }
         wrappedDrawable = drawable;
         if (drawable != null) {
             // Without this callback, invalidations and scheduling from the inner drawable would

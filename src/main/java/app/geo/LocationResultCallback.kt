@@ -4,7 +4,7 @@ import app.geodata.LatLng
 import app.georesult.GeolocationResponse
 import app.georesult.GeolocationResult
 import app.georesult.GeolocationStatus
-import app.location.LocationCallback as LocationListener
+import app.location.LocationListener
 import java.util.concurrent.CountDownLatch
 
 class LocationResultCallback(

@@ -6,7 +6,7 @@ import com.google.android.gms.location.LocationResult
 import app.geodata.LatLng
 
 class FusedLocationCallback(
-    private val listener: LocationCallback,
+    private val listener: LocationListener,
     private val provider: FusedLocationProvider
 ) : com.google.android.gms.location.LocationCallback() {
 

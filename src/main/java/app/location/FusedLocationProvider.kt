@@ -26,10 +26,9 @@ class FusedLocationProvider(
          * Built once and shared by every request; 10 seconds becomes 10_000 ms, which passes the
          * positive-duration check.
          */
-        private val SINGLE_LOCATION_REQUEST = LocationRequest.Builder(0L).apply {
+        private val SINGLE_LOCATION_REQUEST_BUILDER = LocationRequest.Builder(0L).apply {
             setMaxUpdates(1)
-            val durationMillis = TimeUnit.SECONDS.toMillis(10L)
-            setDurationMillis(durationMillis)
+            setDurationMillis(TimeUnit.SECONDS.toMillis(10L))
         }
     }
 
@@ -64,12 +63,10 @@ class FusedLocationProvider(
         return null
     }
 
-    override fun requestSingleUpdate(locationListener: LocationCallback) {
-        val request = SINGLE_LOCATION_REQUEST.build()
+    override fun requestSingleUpdate(locationListener: LocationListener) {
+        val request = SINGLE_LOCATION_REQUEST_BUILDER.build()
 
-        val ls = arrayListOf(request)
-
-        val locationSettingsRequest = LocationSettingsRequest.Builder().addAllLocationRequests(ls).build()
+        val locationSettingsRequest = LocationSettingsRequest.Builder().addAllLocationRequests(arrayListOf(request)).build()
 
         val settingsClient = LocationServices.getSettingsClient(context)
 

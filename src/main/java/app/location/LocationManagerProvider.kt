@@ -39,7 +39,7 @@ class LocationManagerProvider(context: Context) : LocationProvider {
         return l?.let { LatLng(it.latitude, it.longitude) }
     }
 
-    override fun requestSingleUpdate(locationListener: LocationCallback) {
+    override fun requestSingleUpdate(locationListener: LocationListener) {
         val singleUpdateListener = object : LocationListenerBase() {
 
             override fun onLocationChanged(location: Location) {

@@ -8,5 +8,5 @@ interface LocationProvider {
     fun getLastLocation(): LatLng?
 
     /** Asks for one fresh location, delivered to [locationListener]. */
-    fun requestSingleUpdate(locationListener: LocationCallback)
+    fun requestSingleUpdate(locationListener: LocationListener)
 }

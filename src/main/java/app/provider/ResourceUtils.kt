@@ -20,5 +20,5 @@ object ResourceUtils {
 
     /** The locale of a tag such as "en-gb". */
     @JvmStatic
-    fun createLocaleProvider(locale: String): Locale = Locale.forLanguageTag(locale)
+    fun createLocale(locale: String): Locale = Locale.forLanguageTag(locale)
 }

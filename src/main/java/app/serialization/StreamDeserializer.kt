@@ -24,8 +24,7 @@ class StreamDeserializer<T>(private val mapper: Mapper, private val errorReporte
    */
   fun deserialize(input: Any): T {
     try {
-      val target = mapper.read(input as InputStream, type)
-      return target
+      return mapper.read(input as InputStream, type)
     } catch (e: DeserializationException) {
       errorReporter.report(SerializationLog.TAG, "Could not deserialize stored " + type.getSimpleName(), e)
       throw e

@@ -7,7 +7,6 @@ import config.AppEnvironment
 import config.ConfigProvider
 import coroutines.CoroutineContextProvider
 import repository.ForceUpgradeRepository
-import settings.AppConfigSource
 import ui.UpgradeView
 
 public class ForceUpgradeController(
@@ -25,11 +24,10 @@ public class ForceUpgradeController(
     var dismissed = false
 
     public fun finish() {
-        // The check time is stored only when an upgrade URL exists. The cast throws
-        // ClassCastException if the storage is not an AppConfigSource.
+        // The check time is stored only when an upgrade URL exists.
         if (appUrl != null) {
             val currentTimeMillis = System.currentTimeMillis()
-            (forceAppUpgradeRepository.storage as AppConfigSource).sharedPreferences.edit()
+            forceAppUpgradeRepository.storage.sharedPreferences.edit()
                 .putLong("lastUpdateScreenCheckTime", currentTimeMillis).apply()
         }
         view.close()

@@ -56,9 +56,9 @@ public final class UriMatcher implements UriMatcherContract {
                 // otherwise the endpoint path must start with the part before the first wildcard
                 String path = u.getPath();
                 int wildCardIndex = path != null ? path.indexOf("*") : -1;
-                boolean isWildCardAtEnd = wildCardIndex != -1;
+                boolean hasWildCard = wildCardIndex != -1;
 
-                if (isWildCardAtEnd) {
+                if (hasWildCard) {
                     path = path.substring(0, wildCardIndex);
                     pathMatch = e.getPath() != null && e.getPath().startsWith(path);
                 }
@@ -71,13 +71,13 @@ public final class UriMatcher implements UriMatcherContract {
         // query parameters
         // are sent endpoint contain the same query params?
         for (Map.Entry<String, String> entry : u.getQuery().entrySet()) {
-            String uQ = entry.getKey();
-            String eQ = entry.getValue();
-            String param = e.getQueryParameter(uQ);
+            String key = entry.getKey();
+            String expectedValue = entry.getValue();
+            String param = e.getQueryParameter(key);
 
             // Each definition key must have the same value on the endpoint. A value of "*" also
             // accepts a missing parameter. Extra endpoint parameters are ignored.
-            if (!Objects.equals(param, eQ) && !"*".equals(eQ)) {
+            if (!Objects.equals(param, expectedValue) && !"*".equals(expectedValue)) {
                 return false;
             }
         }

@@ -23,7 +23,7 @@ class TlsPlatform : Platform() {
      * Order matters: configureTlsExtensions and getSelectedProtocol use the first adapter that matches.
      * Unsupported adapters are dropped once, at construction.
      */
-    private val providers: List<SocketAdapter> =
+    private val socketAdapters: List<SocketAdapter> =
         listOf(
             // Only created on Dalvik/ART runtimes from Android 10 on
             if ("Dalvik" == System.getProperty("java.vm.name") && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) Android10SocketAdapter() else null,
@@ -47,12 +47,12 @@ class TlsPlatform : Platform() {
 
     override fun configureTlsExtensions(sslSocket: SSLSocket, hostname: String?, protocols: List<Protocol>) {
         // With no matching adapter, the socket is left as is.
-        providers.firstOrNull { it.matchesSocket(sslSocket) }?.configureTlsExtensions(sslSocket, hostname, protocols)
+        socketAdapters.firstOrNull { it.matchesSocket(sslSocket) }?.configureTlsExtensions(sslSocket, hostname, protocols)
     }
 
     override fun getSelectedProtocol(sslSocket: SSLSocket): String? {
         // Returns null when no adapter matches the socket.
-        return providers.firstOrNull { it.matchesSocket(sslSocket) }
+        return socketAdapters.firstOrNull { it.matchesSocket(sslSocket) }
             ?.getSelectedProtocol(sslSocket)
     }
 

@@ -11,7 +11,7 @@ import app.georesult.GeolocationResult
 import app.georesult.GeolocationStatus.ALLOWED
 import app.georesult.GeolocationStatus.BANNED
 import app.georesult.GeolocationStatus.TIMEOUT
-import app.location.LocationCallback as LocationListener
+import app.location.LocationListener
 import app.location.LocationProvider
 import app.location.cache.PersistentLocationCache
 import app.permission.PermissionChecker

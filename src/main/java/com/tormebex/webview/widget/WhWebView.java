@@ -64,7 +64,7 @@ public class WhWebView extends WebView {
 
     // WebViewClient
     public WebClient webViewClient = new WebClient(ResourceUtils.createInterceptor(),
-            ResourceUtils.createLocaleProvider(AppHolder.INSTANCE.getSettings().getLocale()));
+            ResourceUtils.createLocale(AppHolder.INSTANCE.getSettings().getLocale()));
 
     // Receiver for the actions in intentFilterActions
     public final LocalBroadcastManager receiverRegistry = BroadcastManagerFactory.getInstance();

@@ -3,7 +3,7 @@ package app.location
 import app.geodata.LatLng
 
 /** Receives a location (null when unknown or mocked) or the error that prevented one. */
-interface LocationCallback {
+interface LocationListener {
     fun onLocation(latLng: LatLng?)
 
     fun onError(error: Exception)
