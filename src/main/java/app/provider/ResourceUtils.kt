@@ -1,17 +1,12 @@
 package app.provider
 
 import app.webview2.RequestInterceptor
-import com.welverex.play.app.R
 import globals.AppHolder
 import routing.UrlRouting
 import java.util.Locale
 
-/** What the app's web views and widgets are built from. */
+/** What the app's web views are built from. */
 object ResourceUtils {
-
-    /** ProgressButton's XML attributes: text, then its layout. */
-    @JvmField
-    val progressButtonAttrs: IntArray = R.styleable.ProgressButton
 
     /** The URL interceptor for the config's intercepted requests. */
     @JvmStatic

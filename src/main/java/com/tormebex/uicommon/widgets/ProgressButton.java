@@ -10,8 +10,6 @@ import android.widget.ViewFlipper;
 
 import com.welverex.play.app.R;
 
-import app.provider.ResourceUtils;
-
 /**
  * Inflates its layout into itself and sends clicks to the first inflated child instead of the
  * flipper.
@@ -24,7 +22,7 @@ public class ProgressButton extends ViewFlipper {
 
     public ProgressButton(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        TypedArray typedArray = context.obtainStyledAttributes(attributeSet, ResourceUtils.progressButtonAttrs);
+        TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.ProgressButton);
         layoutId = typedArray.getResourceId(R.styleable.ProgressButton_progressButtonLayout, R.layout.view_progress_button);
         text = typedArray.getText(R.styleable.ProgressButton_android_text);
         typedArray.recycle();

@@ -38,8 +38,6 @@ import java.util.Locale;
 
 import broadcast.BroadcastManagerFactory;
 
-import styleable.WebViewStyleable;
-
 import globals.AppHolder;
 
 import navigation.NavigationReceiver;
@@ -179,7 +177,7 @@ public class WhWebView extends WebView {
     public WhWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, WebViewStyleable.attrs);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.WhWebView);
         forceInvisibleInsteadOfGone = typedArray.getBoolean(R.styleable.WhWebView_forceInvisibleInsteadOfGone, false);
         handleBackButton = typedArray.getBoolean(R.styleable.WhWebView_handleBackButton, true);
         locale = typedArray.getString(R.styleable.WhWebView_locale);
