@@ -11,8 +11,7 @@ class GeoAccessChecker(
 ) : AccessRule {
 
   /**
-   * True only when the chosen strategy is BLACKLIST. A country
-   * with no rule uses defaultStrategy.
+   * True only when the chosen strategy is BLACKLIST. A country with no rule uses defaultStrategy.
    */
   override fun isLocationBanned(location: LocationInfo): Boolean {
     return resolveCountryStrategy(location.countryCode)
